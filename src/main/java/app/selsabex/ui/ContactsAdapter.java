@@ -1,0 +1,97 @@
+package app.selsabex.ui;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.selsabex.model.Contact;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter for the five Contacts tabs. Page 0 is search; pages 1–4 show contact lists that
+ * this adapter owns and refills through the update methods.
+ */
+public class ContactsAdapter extends FragmentStateAdapter {
+
+    /**
+     * Must equal the number of tabs labelled in ContactsActivity.setupViews.
+     */
+    private static final int NUM_PAGES = 5;
+
+    /**
+     * The adapter's own lists. update calls copy contents in, so callers' lists are never stored.
+     */
+    private final ArrayList<Contact> friendsList = new ArrayList<>();
+    private final ArrayList<Contact> sentRequestsList = new ArrayList<>();
+    private final ArrayList<Contact> receivedRequestsList = new ArrayList<>();
+    private final ArrayList<Contact> blockedUsersList = new ArrayList<>();
+
+    public ContactsAdapter(@NonNull FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        // The second argument of newInstance is the page position minus one: 0 friends, 1 sent, 2
+        // received, 3 blocked.
+        switch (position) {
+            case 0:
+                return SimpleSearchFragment.newInstance();
+            case 1:
+                return ContactsListFragment.newInstance(friendsList, 0);
+            case 2:
+                return ContactsListFragment.newInstance(sentRequestsList, 1);
+            case 3:
+                return ContactsListFragment.newInstance(receivedRequestsList, 2);
+            case 4:
+                return ContactsListFragment.newInstance(blockedUsersList, 3);
+            default:
+                // Unreachable while getItemCount returns NUM_PAGES and every position has a case.
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return NUM_PAGES;
+    }
+
+    // Methods to update the data lists
+    public void updateFriendsList(ArrayList<Contact> contacts) {
+        // Clear then copy. A null argument leaves the list empty.
+        friendsList.clear();
+        if (contacts != null) {
+            friendsList.addAll(contacts);
+        }
+        // The index must be the page that createFragment maps to this list. Same rule for 2, 3 and
+        // 4 below.
+        notifyItemChanged(1);
+    }
+
+    public void updateSentRequestsList(ArrayList<Contact> contacts) {
+        sentRequestsList.clear();
+        if (contacts != null) {
+            sentRequestsList.addAll(contacts);
+        }
+        notifyItemChanged(2);
+    }
+
+    public void updateReceivedRequestsList(ArrayList<Contact> contacts) {
+        receivedRequestsList.clear();
+        if (contacts != null) {
+            receivedRequestsList.addAll(contacts);
+        }
+        notifyItemChanged(3);
+    }
+
+    public void updateBlockedUsersList(ArrayList<Contact> contacts) {
+        blockedUsersList.clear();
+        if (contacts != null) {
+            blockedUsersList.addAll(contacts);
+        }
+        notifyItemChanged(4);
+    }
+}
