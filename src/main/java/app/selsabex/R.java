@@ -326,6 +326,8 @@ public final class R {
         public static final int access_background_location=0x7f10001c;
         public static final int access_coarse_location=0x7f10001d;
         public static final int access_fine_location=0x7f10001e;
+        public static final int api_base_url=0x7f100193;
+        public static final int api_key=0x7f100194;
         public static final int app_name=0x7f100020;
         public static final int appbar_chat=0x7f100021;
         public static final int appbar_contacts=0x7f100022;
