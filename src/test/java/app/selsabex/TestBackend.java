@@ -3,9 +3,13 @@ package app.selsabex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
 import android.os.Looper;
 
 import app.selsabex.api.SelsaBexAPI;
+import app.selsabex.api.handlers.SelsaBexGetUserAdditionalInformationsResponseHandler;
+import app.selsabex.api.handlers.SelsaBexHelloResponseHandler;
+import app.selsabex.api.handlers.SelsaBexSetUserNickResponseHandler;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,12 +59,61 @@ public final class TestBackend {
         return "test-" + UUID.randomUUID();
     }
 
-    /** SelsaBexAPI for another user: the singleton is let go first (the earlier instance stays usable). */
-    public static SelsaBexAPI newApi(String userId, String apiKey, String auth) throws Exception {
+    /** Lets the SelsaBexAPI singleton go, as a new process of the app would start without it. */
+    public static void releaseApi() throws Exception {
         Field instance = SelsaBexAPI.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        return SelsaBexAPI.getInstance(baseUrl(), apiKey, userId, auth);
+    }
+
+    /** SelsaBexAPI for another user (an earlier instance stays usable). */
+    public static SelsaBexAPI newApi(String userId, String apiKey, String auth) throws Exception {
+        return newApiAt(baseUrl(), userId, apiKey, auth);
+    }
+
+    public static SelsaBexAPI newApiAt(String url, String userId, String apiKey, String auth) throws Exception {
+        releaseApi();
+        return SelsaBexAPI.getInstance(url, apiKey, userId, auth);
+    }
+
+    /** A new user that has said hello and, unless null, taken the nickname; the singleton is let go again. */
+    public static SelsaBexAPI newUser(String nickname) throws Exception {
+        SelsaBexAPI api = newApi(newUserId(), apiKey(), null);
+        Recorder hello = new Recorder();
+        api.hello(hello.as(SelsaBexHelloResponseHandler.class));
+        assertTrue(hello.await("onSuccess", "onFailure").called("onSuccess"));
+        if (nickname != null) {
+            Recorder nick = new Recorder();
+            api.setUserNickname(nickname, nick.as(SelsaBexSetUserNickResponseHandler.class));
+            assertTrue(nick.await("onSuccess", "onFailure").called("onSuccess"));
+        }
+        releaseApi();
+        return api;
+    }
+
+    /** Reports the user's position and waits until the stand-in has it (updatePosition tells nothing back). */
+    public static void placeUser(SelsaBexAPI api, double lat, double lng) throws Exception {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        api.updatePosition(location);
+        for (int i = 0; i < 50; i++) {
+            Recorder info = new Recorder();
+            api.getUserAdditionalInformations(idOf(api), info.as(SelsaBexGetUserAdditionalInformationsResponseHandler.class));
+            if (info.await("onSuccess", "onFailure").called("setPositionAge")) {
+                return;
+            }
+        }
+        throw new AssertionError("position not stored");
+    }
+
+    public static String idOf(SelsaBexAPI api) {
+        return api.getConfigurationSummary().replaceAll(".*ID=([^,]+),.*", "$1");
+    }
+
+    /** A name no other test has taken. */
+    public static String unique(String name) {
+        return name + UUID.randomUUID().toString().substring(0, 8);
     }
 
     /** Runs the main looper, where loopj delivers its callbacks, until done or 15 s have passed. */

@@ -208,8 +208,9 @@ public class MapsActivity extends AppCompatActivity implements
                 long age = System.currentTimeMillis() - appContainer.lastLocationTime;
                 Objects.requireNonNull(appContainer);
                 // Age is in milliseconds, so 3600000 is one hour since the last stored fix. On the
-                // first fix the reference falls back to the new location, so the distance is 0.
-                if (age > 3600000L || distance < appContainer.updateMinDisplacement) {
+                // first fix the reference falls back to the new location, so the distance is 0 and
+                // only the age counts. Later fixes are sent once the user has moved far enough.
+                if (age > 3600000L || distance >= appContainer.updateMinDisplacement) {
 
                     appContainer.lastLocationTime = System.currentTimeMillis();
 
@@ -575,6 +576,7 @@ public class MapsActivity extends AppCompatActivity implements
 
         if (appContainer.places == null)
             Log.v(TAG, "onMapReady: places not available at the moment.");
+        addPlaceMarkers();
 
         // Show cached users immediately if available
         if (appContainer.users != null && !appContainer.users.isEmpty()) {
@@ -995,9 +997,13 @@ public class MapsActivity extends AppCompatActivity implements
             }
         };
 
-        // Get shared preferences
-        SharedPreferences settings = appContainer.getSharedPreferences();
+        appContainer.api.getUsers(maxPositionAgeHours(appContainer.getSharedPreferences()), directHandler);
+    }
 
+    /**
+     * The oldest position, in hours, that the "userFilter" setting lets the map show.
+     */
+    static int maxPositionAgeHours(SharedPreferences settings) {
         int maxTime = 1;
         // The userFilter index maps to hours: 0 is 1, 1 is 24 and 2 is 168 (7 x 24). Any other
         // value also gives 168, and a missing key reads as 1, so 24 hours.
@@ -1017,7 +1023,7 @@ public class MapsActivity extends AppCompatActivity implements
                 maxTime = 168;   // 1 week
                 break;
         }
-        appContainer.api.getUsers(maxTime, directHandler);
+        return maxTime;
     }
 
     /**
@@ -1140,10 +1146,11 @@ public class MapsActivity extends AppCompatActivity implements
 
         // Clear existing markers first
         if (mMap != null) {
-            // clear() removes every marker and shape on mMap, not only user markers. Anything else
-            // drawn on the map has to be added again after this call.
+            // clear() removes every marker and shape on mMap, not only user markers, so the
+            // place markers are added again right after.
             mMap.clear();
             Log.d(TAG, "Cleared all markers from map");
+            addPlaceMarkers();
         }
 
         // Reset marker references

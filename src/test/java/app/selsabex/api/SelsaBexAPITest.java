@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 /** The API layer against the backend stand-in, each area once, then the error paths the client checks. */
@@ -34,28 +33,6 @@ public class SelsaBexAPITest {
     @Before
     public void startBackend() throws Exception {
         TestBackend.ensureRunning();
-    }
-
-    /** A new user that has said hello and, unless null, taken a nickname. */
-    static SelsaBexAPI newUser(String nickname) throws Exception {
-        SelsaBexAPI api = TestBackend.newApi(TestBackend.newUserId(), TestBackend.apiKey(), null);
-        Recorder hello = new Recorder();
-        api.hello(hello.as(SelsaBexHelloResponseHandler.class));
-        assertTrue(hello.await("onSuccess", "onFailure").called("onSuccess"));
-        if (nickname != null) {
-            Recorder nick = new Recorder();
-            api.setUserNickname(nickname, nick.as(SelsaBexSetUserNickResponseHandler.class));
-            assertTrue(nick.await("onSuccess", "onFailure").called("onSuccess"));
-        }
-        return api;
-    }
-
-    static String idOf(SelsaBexAPI api) {
-        return api.getConfigurationSummary().replaceAll(".*ID=([^,]+),.*", "$1");
-    }
-
-    private static String unique(String name) {
-        return name + UUID.randomUUID().toString().substring(0, 8);
     }
 
     private static Location location(double lat, double lng) {
@@ -100,14 +77,14 @@ public class SelsaBexAPITest {
 
     @Test
     public void userCallsChangeWhatOthersSee() throws Exception {
-        String nick = unique("Ann");
-        SelsaBexAPI ann = newUser(nick);
-        String annId = idOf(ann);
+        String nick = TestBackend.unique("Ann");
+        SelsaBexAPI ann = TestBackend.newUser(nick);
+        String annId = TestBackend.idOf(ann);
         call(r -> ann.setUserDescription("hi there", r.as(SelsaBexSetUserDescResponseHandler.class)), "onSuccess");
         call(r -> ann.setUserCategory(User.Category.FEMALE, r.as(SelsaBexSetUserCategoryResponseHandler.class)), "onSuccess");
         ann.updatePosition(location(45.4643, 9.1901));   // beside place 1
 
-        SelsaBexAPI bob = newUser(null);
+        SelsaBexAPI bob = TestBackend.newUser(null);
         assertTrue(call(r -> bob.setUserNickname(nick, r.as(SelsaBexSetUserNickResponseHandler.class)), "onSuccess", "onFailure")
                 .called("onFailure"));
         TestBackend.await(() -> {
@@ -136,9 +113,9 @@ public class SelsaBexAPITest {
 
     @Test
     public void postsAndFeedbacksAreListedBack() throws Exception {
-        SelsaBexAPI ann = newUser(unique("Ann"));
-        String annId = idOf(ann);
-        String text = unique("post ");
+        SelsaBexAPI ann = TestBackend.newUser(TestBackend.unique("Ann"));
+        String annId = TestBackend.idOf(ann);
+        String text = TestBackend.unique("post ");
         call(r -> ann.addUserPost(text, r.as(SelsaBexAddUserPostResponseHandler.class)), "onSuccess");
         List<Post> last = call(r -> ann.getLastPosts(r.as(SelsaBexGetLastPostsResponseHandler.class)), "onSuccess").arg("onLastPostsReceived");
         assertEquals(text, last.get(0).getBody());
@@ -146,34 +123,34 @@ public class SelsaBexAPITest {
         assertEquals(1, own.size());
         assertEquals(annId, own.get(0).getAuthorId());
 
-        SelsaBexAPI bob = newUser(unique("Bob"));
+        SelsaBexAPI bob = TestBackend.newUser(TestBackend.unique("Bob"));
         call(r -> bob.addUserFeedback(annId, "great", 4.0f, r.as(SelsaBexAddUserFeedbackResponseHandler.class)), "onSuccess");
         List<Feedback> feedbacks = call(r -> ann.getUserFeedbacks(annId, r.as(SelsaBexGetUserFeedbacksResponseHandler.class)), "onSuccess")
                 .arg("onUserFeedbacksReceived");
         assertEquals(1, feedbacks.size());
         assertEquals(Integer.valueOf(4), feedbacks.get(0).getRating());
-        assertEquals(idOf(bob), feedbacks.get(0).getAuthorID());
+        assertEquals(TestBackend.idOf(bob), feedbacks.get(0).getAuthorID());
     }
 
     @Test
     public void messagesReachBothSides() throws Exception {
-        SelsaBexAPI ann = newUser(unique("Ann"));
-        SelsaBexAPI bob = newUser(unique("Bob"));
-        call(r -> ann.sendMessage(idOf(bob), "hello bob", r.as(SelsaBexSendMessageResponseHandler.class)), "onSuccess");
-        call(r -> bob.sendMessage(idOf(ann), "hi ann", r.as(SelsaBexSendMessageResponseHandler.class)), "onSuccess");
-        List<Message> chat = call(r -> bob.getUserMessages(idOf(ann), r.as(SelsaBexGetUserMessagesResponseHandler.class)), "onSuccess")
+        SelsaBexAPI ann = TestBackend.newUser(TestBackend.unique("Ann"));
+        SelsaBexAPI bob = TestBackend.newUser(TestBackend.unique("Bob"));
+        call(r -> ann.sendMessage(TestBackend.idOf(bob), "hello bob", r.as(SelsaBexSendMessageResponseHandler.class)), "onSuccess");
+        call(r -> bob.sendMessage(TestBackend.idOf(ann), "hi ann", r.as(SelsaBexSendMessageResponseHandler.class)), "onSuccess");
+        List<Message> chat = call(r -> bob.getUserMessages(TestBackend.idOf(ann), r.as(SelsaBexGetUserMessagesResponseHandler.class)), "onSuccess")
                 .arg("onUserMessagesReceived");
         assertEquals(List.of("hello bob", "hi ann"), chat.stream().map(Message::getBody).collect(Collectors.toList()));
-        assertEquals(idOf(ann), chat.get(0).getSenderID());
+        assertEquals(TestBackend.idOf(ann), chat.get(0).getSenderID());
         List<Message> all = call(r -> ann.getAllMessages(r.as(SelsaBexGetAllMessagesResponseHandler.class)), "onSuccess").arg("onAllMessagesReceived");
         assertEquals(2, all.size());
     }
 
     @Test
     public void friendRequestsFriendshipsAndBlocks() throws Exception {
-        SelsaBexAPI ann = newUser(unique("Ann"));
-        SelsaBexAPI bob = newUser(unique("Bob"));
-        String annId = idOf(ann), bobId = idOf(bob);
+        SelsaBexAPI ann = TestBackend.newUser(TestBackend.unique("Ann"));
+        SelsaBexAPI bob = TestBackend.newUser(TestBackend.unique("Bob"));
+        String annId = TestBackend.idOf(ann), bobId = TestBackend.idOf(bob);
         call(r -> ann.addFriend(bobId, r.as(SelsaBexAddFriendResponseHandler.class)), "onSuccess");
         assertTrue(call(r -> ann.addFriend(bobId, r.as(SelsaBexAddFriendResponseHandler.class)), "onSuccess", "onFailure").called("onFailure"));
         assertEquals(List.of(bobId), ids(call(r -> ann.getSentFriendRequests(r.as(SelsaBexGetContactsResponseHandler.class)), "onSuccess").arg("onSuccess")));
@@ -196,11 +173,11 @@ public class SelsaBexAPITest {
 
     @Test
     public void placesComeFromTheSeedAndTakeComments() throws Exception {
-        SelsaBexAPI ann = newUser(unique("Ann"));
+        SelsaBexAPI ann = TestBackend.newUser(TestBackend.unique("Ann"));
         List<Place> places = call(r -> ann.getPlaces(r.as(SelsaBexGetPlacesResponseHandler.class)), "onSuccess").arg("onPlacesReceived");
         assertEquals("Piazza del Duomo", places.get(0).getTitle());
         int placeId = places.get(2).getId();
-        String text = unique("nice ");
+        String text = TestBackend.unique("nice ");
         call(r -> ann.addPlaceComment(placeId, text, r.as(SelsaBexAddPlaceCommentResponseHandler.class)), "onSuccess");
         List<Comment> comments = call(r -> ann.getPlaceComments(placeId, r.as(SelsaBexGetPlaceCommentsResponseHandler.class)), "onSuccess")
                 .arg("onPlaceCommentsReceived");
@@ -211,7 +188,7 @@ public class SelsaBexAPITest {
 
     @Test
     public void supportTicketsAreKeptPerUser() throws Exception {
-        SelsaBexAPI ann = newUser(unique("Ann"));
+        SelsaBexAPI ann = TestBackend.newUser(TestBackend.unique("Ann"));
         JSONArray categories = call(r -> ann.getSupportCategories(r.as(SelsaBexGetSupportCategoriesResponseHandler.class)), "onSuccess").arg("onSuccess");
         assertEquals(8, categories.length());
         assertEquals("bug_report", categories.getJSONObject(0).getString("category_key"));
@@ -224,7 +201,7 @@ public class SelsaBexAPITest {
 
     @Test
     public void failuresReachTheFailureCallbacks() throws Exception {
-        SelsaBexAPI ann = newUser(unique("Ann"));
+        SelsaBexAPI ann = TestBackend.newUser(TestBackend.unique("Ann"));
         assertTrue(call(r -> ann.getUserById("nobody", r.as(SelsaBexGetUserByIdResponseHandler.class)), "onSuccess", "onFailure").called("onFailure"));
         // Nobody stands in the middle of the ocean.
         assertTrue(call(r -> ann.getUsers(location(0, -30), 1000, 168, r.as(SelsaBexGetUsersResponseHandler.class)), "onSuccess", "onUsersUnavailable")
