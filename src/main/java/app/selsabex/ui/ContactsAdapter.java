@@ -27,6 +27,10 @@ public class ContactsAdapter extends FragmentStateAdapter {
     private final ArrayList<Contact> sentRequestsList = new ArrayList<>();
     private final ArrayList<Contact> receivedRequestsList = new ArrayList<>();
     private final ArrayList<Contact> blockedUsersList = new ArrayList<>();
+    /**
+     * The list pages made so far: each keeps the copy it was made with until it is handed the new one.
+     */
+    private final ContactsListFragment[] pages = new ContactsListFragment[NUM_PAGES];
 
     public ContactsAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -41,13 +45,13 @@ public class ContactsAdapter extends FragmentStateAdapter {
             case 0:
                 return SimpleSearchFragment.newInstance();
             case 1:
-                return ContactsListFragment.newInstance(friendsList, 0);
+                return pages[1] = ContactsListFragment.newInstance(friendsList, 0);
             case 2:
-                return ContactsListFragment.newInstance(sentRequestsList, 1);
+                return pages[2] = ContactsListFragment.newInstance(sentRequestsList, 1);
             case 3:
-                return ContactsListFragment.newInstance(receivedRequestsList, 2);
+                return pages[3] = ContactsListFragment.newInstance(receivedRequestsList, 2);
             case 4:
-                return ContactsListFragment.newInstance(blockedUsersList, 3);
+                return pages[4] = ContactsListFragment.newInstance(blockedUsersList, 3);
             default:
                 // Unreachable while getItemCount returns NUM_PAGES and every position has a case.
                 return new Fragment();
@@ -68,6 +72,9 @@ public class ContactsAdapter extends FragmentStateAdapter {
         }
         // The index must be the page that createFragment maps to this list. Same rule for 2, 3 and
         // 4 below.
+        if (pages[1] != null) {
+            pages[1].updateContacts(friendsList);
+        }
         notifyItemChanged(1);
     }
 
@@ -75,6 +82,9 @@ public class ContactsAdapter extends FragmentStateAdapter {
         sentRequestsList.clear();
         if (contacts != null) {
             sentRequestsList.addAll(contacts);
+        }
+        if (pages[2] != null) {
+            pages[2].updateContacts(sentRequestsList);
         }
         notifyItemChanged(2);
     }
@@ -84,6 +94,9 @@ public class ContactsAdapter extends FragmentStateAdapter {
         if (contacts != null) {
             receivedRequestsList.addAll(contacts);
         }
+        if (pages[3] != null) {
+            pages[3].updateContacts(receivedRequestsList);
+        }
         notifyItemChanged(3);
     }
 
@@ -91,6 +104,9 @@ public class ContactsAdapter extends FragmentStateAdapter {
         blockedUsersList.clear();
         if (contacts != null) {
             blockedUsersList.addAll(contacts);
+        }
+        if (pages[4] != null) {
+            pages[4].updateContacts(blockedUsersList);
         }
         notifyItemChanged(4);
     }

@@ -107,11 +107,12 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                 holder.secondaryButton.setVisibility(View.VISIBLE);
                 
                 holder.primaryButton.setOnClickListener(v -> {
-                    // Abrir directamente MessagesActivity en lugar de usar el listener
-                    android.content.Intent intent = new android.content.Intent(context, MessagesActivity.class);
-                    // This button ignores actionListener and always opens MessagesActivity, so
-                    // Chat works even when no listener is set.
-                    intent.putExtra("contact_id", contact.getId());
+                    // Abrir directamente ChatActivity en lugar de usar el listener
+                    android.content.Intent intent = new android.content.Intent(context, ChatActivity.class);
+                    // This button ignores actionListener and always opens the chat with this
+                    // friend, so Chat works even when no listener is set.
+                    intent.putExtra("user_id", contact.getId());
+                    intent.putExtra("user_nickname", contact.getDisplayName());
                     context.startActivity(intent);
                 });
                 
