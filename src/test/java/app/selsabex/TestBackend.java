@@ -15,9 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Test helper: the backend stand-in of stubs/server, started once when nothing listens on its port. */
 public final class TestBackend {
@@ -114,6 +118,23 @@ public final class TestBackend {
     /** A name no other test has taken. */
     public static String unique(String name) {
         return name + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** Makes a request with a recording handler and waits for the first of the given callbacks. */
+    public static Recorder call(Consumer<Recorder> request, String... callbacks) throws InterruptedException {
+        Recorder recorder = new Recorder();
+        request.accept(recorder);
+        return recorder.await(callbacks);
+    }
+
+    /** A plain form post to the stand-in, as a client other than the app would send it; gives the HTTP status. */
+    public static int post(String endpoint, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("x-api-key", apiKey());
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
     }
 
     /** Runs the main looper, where loopj delivers its callbacks, until done or 15 s have passed. */

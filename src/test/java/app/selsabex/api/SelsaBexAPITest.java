@@ -3,6 +3,7 @@ package app.selsabex.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.selsabex.TestBackend.call;
 
 import android.location.Location;
 
@@ -44,13 +45,6 @@ public class SelsaBexAPITest {
 
     private static List<String> ids(List<Contact> contacts) {
         return contacts.stream().map(Contact::getId).collect(Collectors.toList());
-    }
-
-    /** Waits for the first of the handler's callbacks and gives back what it recorded. */
-    private static Recorder call(java.util.function.Consumer<Recorder> request, String... callbacks) throws Exception {
-        Recorder recorder = new Recorder();
-        request.accept(recorder);
-        return recorder.await(callbacks);
     }
 
     @Test
