@@ -179,6 +179,10 @@ public class AppContainer extends Application {
         myGodMode = enabled;
     }
 
+    public boolean isNotificationsEnabled() {
+        return notificationsEnabled;
+    }
+
     public void setNotificationsEnabled(boolean enabled) {
         notificationsEnabled = enabled;
     }

@@ -211,6 +211,10 @@ public class SettingsActivity extends AppCompatActivity implements
         // These run on every resume, so changes made while the user was away, such as location
         // permissions granted in system settings, show up on return.
         loadStealthModeStatus();
+        // The notifications switch shows the saved choice, with its listener off meanwhile.
+        mNotifications.setOnCheckedChangeListener(null);
+        mNotifications.setChecked(appContainer.isNotificationsEnabled());
+        mNotifications.setOnCheckedChangeListener(this);
         updateGodModeVisibility();
         // By now the spinner listener is attached, so this step depends on isSpinnerInitializing
         // to stop the restored selection being saved back.
