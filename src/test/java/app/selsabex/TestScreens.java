@@ -29,6 +29,15 @@ public final class TestScreens {
         return (AppContainer) RuntimeEnvironment.getApplication();
     }
 
+    /** A new user of the app: the launcher has run against the stand-in; the map it opened is not kept. */
+    public static AppContainer signIn() throws Exception {
+        TestBackend.ensureRunning();
+        TestBackend.releaseApi();
+        start();
+        nextStarted();
+        return app();
+    }
+
     /** Runs the launcher until it opens the next screen (see nextStarted) or shows its error. */
     public static StartupActivity start() throws InterruptedException {
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();

@@ -36,9 +36,7 @@ public class ChatTest {
 
     @Before
     public void bobWritesToMe() throws Exception {
-        TestBackend.ensureRunning();
-        TestBackend.releaseApi();
-        TestScreens.start();
+        TestScreens.signIn();
         me = TestScreens.app().getMyUserId();
         bob = TestBackend.unique("Bob");
         bobApi = TestBackend.newUser(bob);

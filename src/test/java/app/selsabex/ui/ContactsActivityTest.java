@@ -38,9 +38,7 @@ public class ContactsActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        TestBackend.ensureRunning();
-        TestBackend.releaseApi();
-        TestScreens.start();
+        TestScreens.signIn();
         me = TestScreens.app().getMyUserId();
     }
 

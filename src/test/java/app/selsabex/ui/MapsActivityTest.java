@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import app.selsabex.AppContainer;
@@ -49,6 +50,7 @@ public class MapsActivityTest {
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
@@ -68,28 +70,38 @@ public class MapsActivityTest {
         assertEquals(2, TestScreens.nextStarted().getIntExtra("id", 0));
     }
 
+    /** Waits until the stand-in has the app's user at the given point. */
+    private static void awaitPositionOnTheBackend(SelsaBexAPI other, String me, double lat, double lng) throws Exception {
+        TestBackend.await(() -> {
+            try {
+                Recorder users = TestBackend.call(r -> other.getUsers(1, r.as(SelsaBexGetUsersResponseHandler.class)),
+                        "onSuccess", "onUsersUnavailable", "onFailure");
+                return users.called("onUsersReceived") && users.<List<User>>arg("onUsersReceived").stream()
+                        .anyMatch(u -> u.getID().equals(me) && u.getLat() == lat && u.getLng() == lng);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     @Test
-    public void aLocationFixReachesTheBackend() throws Exception {
+    public void locationFixesReachTheBackendOnceTheUserHasMoved() throws Exception {
         shadowOf(TestScreens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MapsActivity maps = TestScreens.startToMap();
         String me = TestScreens.app().getMyUserId();
+        SelsaBexAPI other = TestBackend.newUser(null);
         LocationManager locationManager = (LocationManager) maps.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(location(40.85, 14.27));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40.85, TestScreens.app().getLastLocation().getLatitude(), 0);
+        awaitPositionOnTheBackend(other, me, 40.85, 14.27);
 
-        SelsaBexAPI other = TestBackend.newUser(null);
-        TestBackend.await(() -> {
-            Recorder users = new Recorder();
-            other.getUsers(1, users.as(SelsaBexGetUsersResponseHandler.class));
-            try {
-                users.await("onSuccess", "onUsersUnavailable", "onFailure");
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return users.called("onUsersReceived") && users.<List<User>>arg("onUsersReceived").stream()
-                    .anyMatch(u -> u.getID().equals(me) && u.getLat() == 40.85 && u.getLng() == 14.27);
-        });
+        // Two minutes later, some 30 km away: sent although the last one is recent.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        shadowOf(locationManager).simulateLocation(location(40.63, 14.38));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40.63, TestScreens.app().getLastLocation().getLatitude(), 0);
+        awaitPositionOnTheBackend(other, me, 40.63, 14.38);
     }
 
     @Test

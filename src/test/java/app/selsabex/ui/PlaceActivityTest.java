@@ -30,9 +30,7 @@ public class PlaceActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        TestBackend.ensureRunning();
-        TestBackend.releaseApi();
-        TestScreens.start();
+        TestScreens.signIn();
     }
 
     private static String text(View view, int id) {

@@ -32,10 +32,7 @@ public class PostsActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        TestBackend.ensureRunning();
-        TestBackend.releaseApi();
-        TestScreens.start();
-        TestScreens.nextStarted();
+        TestScreens.signIn();
     }
 
     private static String text(View view, int id) {

@@ -36,10 +36,7 @@ public class ProfileActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        TestBackend.ensureRunning();
-        TestBackend.releaseApi();
-        TestScreens.start();
-        app = TestScreens.app();
+        app = TestScreens.signIn();
     }
 
     private void open() {

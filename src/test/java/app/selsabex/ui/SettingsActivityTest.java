@@ -36,11 +36,7 @@ public class SettingsActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        TestBackend.ensureRunning();
-        TestBackend.releaseApi();
-        TestScreens.start();
-        TestScreens.nextStarted();
-        app = TestScreens.app();
+        app = TestScreens.signIn();
     }
 
     private SettingsActivity open() {

@@ -36,9 +36,7 @@ public class SupportActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        TestBackend.ensureRunning();
-        TestBackend.releaseApi();
-        TestScreens.start();
+        TestScreens.signIn();
     }
 
     private static void fill(SupportActivity support, String subject, String body) {

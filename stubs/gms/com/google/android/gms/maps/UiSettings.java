@@ -24,18 +24,6 @@ public final class UiSettings {
         gesturesEnabled = enabled;
     }
 
-    public boolean isCompassEnabled() {
-        return compassEnabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
-    }
-
     public boolean isScrollGesturesEnabled() {
         return gesturesEnabled;
     }
