@@ -25,7 +25,6 @@ import java.util.function.Consumer;
 
 /** Test helper: the backend stand-in of stubs/server, started once when nothing listens on its port. */
 public final class TestBackend {
-    private static Process server;
 
     private TestBackend() {}
 
@@ -38,20 +37,25 @@ public final class TestBackend {
     }
 
     public static synchronized void ensureRunning() throws Exception {
-        if (listening()) {
-            return;
+        if (!listening(8099)) {
+            startServer(8099, "stubs/server/seed.tsv");
         }
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/server/SelsaBexServer.java").inheritIO().start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        for (int i = 0; i < 300 && !listening(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue("backend stand-in did not start", listening());
     }
 
-    private static boolean listening() {
-        try (Socket ignored = new Socket("localhost", 8099)) {
+    /** Another stand-in, on its own port and seed file; it is stopped when the tests end. */
+    public static Process startServer(int port, String seedFile) throws Exception {
+        Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/server/SelsaBexServer.java", String.valueOf(port), seedFile).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 300 && !listening(port); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("backend stand-in did not start", listening(port));
+        return process;
+    }
+
+    private static boolean listening(int port) {
+        try (Socket ignored = new Socket("localhost", port)) {
             return true;
         } catch (Exception e) {
             return false;

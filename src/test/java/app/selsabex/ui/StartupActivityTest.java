@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +18,13 @@ import app.selsabex.TestScreens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +52,29 @@ public class StartupActivityTest {
         assertTrue(markers.containsAll(List.of("Piazza del Duomo", "Colosseo", "Ponte Vecchio", nick, "Anna")));
         // The default filter shows a day: Marco's position is 30 hours old.
         assertFalse(markers.contains("Marco"));
+    }
+
+    @Test
+    public void aSystemMessageShowsAndTheStartStops() throws Exception {
+        Path seed = Files.createTempFile("seed", ".tsv");
+        Files.write(seed, "sysmsg\tMaintenance\tBack at noon.\n".getBytes(StandardCharsets.UTF_8));
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Process maintenance = TestBackend.startServer(port, seed.toString());
+        try {
+            TestBackend.newApiAt("http://localhost:" + port + "/", TestBackend.newUserId(), TestBackend.apiKey(), null);
+            StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+            TestBackend.await(() -> startup.findViewById(R.id.cardSysMsg).getVisibility() == View.VISIBLE);
+            assertEquals("Maintenance", ((TextView) startup.findViewById(R.id.textSysMsgTitle)).getText().toString());
+            assertEquals("Back at noon.", ((TextView) startup.findViewById(R.id.textSysMsgBody)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(TestScreens.nextStarted());
+            assertFalse(startup.isFinishing());
+        } finally {
+            maintenance.destroy();
+        }
     }
 
     @Test
