@@ -74,6 +74,7 @@ public class StartupActivityTest {
             assertFalse(startup.isFinishing());
         } finally {
             maintenance.destroy();
+            Files.delete(seed);
         }
     }
 
