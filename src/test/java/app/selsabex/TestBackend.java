@@ -8,8 +8,10 @@ import android.os.Looper;
 
 import app.selsabex.api.SelsaBexAPI;
 import app.selsabex.api.handlers.SelsaBexGetUserAdditionalInformationsResponseHandler;
+import app.selsabex.api.handlers.SelsaBexGetUsersResponseHandler;
 import app.selsabex.api.handlers.SelsaBexHelloResponseHandler;
 import app.selsabex.api.handlers.SelsaBexSetUserNickResponseHandler;
+import app.selsabex.model.User;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,9 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /** Test helper: the backend stand-in of stubs/server, started once when nothing listens on its port. */
 public final class TestBackend {
@@ -87,13 +91,10 @@ public final class TestBackend {
     /** A new user that has said hello and, unless null, taken the nickname; the singleton is let go again. */
     public static SelsaBexAPI newUser(String nickname) throws Exception {
         SelsaBexAPI api = newApi(newUserId(), apiKey(), null);
-        Recorder hello = new Recorder();
-        api.hello(hello.as(SelsaBexHelloResponseHandler.class));
-        assertTrue(hello.await("onSuccess", "onFailure").called("onSuccess"));
+        assertTrue(call(r -> api.hello(r.as(SelsaBexHelloResponseHandler.class)), "onSuccess", "onFailure").called("onSuccess"));
         if (nickname != null) {
-            Recorder nick = new Recorder();
-            api.setUserNickname(nickname, nick.as(SelsaBexSetUserNickResponseHandler.class));
-            assertTrue(nick.await("onSuccess", "onFailure").called("onSuccess"));
+            assertTrue(call(r -> api.setUserNickname(nickname, r.as(SelsaBexSetUserNickResponseHandler.class)), "onSuccess", "onFailure")
+                    .called("onSuccess"));
         }
         releaseApi();
         return api;
@@ -106,13 +107,25 @@ public final class TestBackend {
         location.setLongitude(lng);
         api.updatePosition(location);
         for (int i = 0; i < 50; i++) {
-            Recorder info = new Recorder();
-            api.getUserAdditionalInformations(idOf(api), info.as(SelsaBexGetUserAdditionalInformationsResponseHandler.class));
-            if (info.await("onSuccess", "onFailure").called("setPositionAge")) {
+            if (call(r -> api.getUserAdditionalInformations(idOf(api), r.as(SelsaBexGetUserAdditionalInformationsResponseHandler.class)),
+                    "onSuccess", "onFailure").called("setPositionAge")) {
                 return;
             }
         }
         throw new AssertionError("position not stored");
+    }
+
+    /** Waits until the viewer's map query (positions of the last hour) has a user that matches. */
+    public static void awaitOnTheMap(SelsaBexAPI viewer, Predicate<User> match) throws InterruptedException {
+        await(() -> {
+            try {
+                Recorder users = call(r -> viewer.getUsers(1, r.as(SelsaBexGetUsersResponseHandler.class)),
+                        "onSuccess", "onUsersUnavailable", "onFailure");
+                return users.called("onUsersReceived") && users.<List<User>>arg("onUsersReceived").stream().anyMatch(match);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     public static String idOf(SelsaBexAPI api) {

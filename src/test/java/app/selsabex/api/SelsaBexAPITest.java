@@ -81,15 +81,7 @@ public class SelsaBexAPITest {
         SelsaBexAPI bob = TestBackend.newUser(null);
         assertTrue(call(r -> bob.setUserNickname(nick, r.as(SelsaBexSetUserNickResponseHandler.class)), "onSuccess", "onFailure")
                 .called("onFailure"));
-        TestBackend.await(() -> {
-            try {
-                Recorder users = call(r -> bob.getUsers(1, r.as(SelsaBexGetUsersResponseHandler.class)), "onSuccess", "onUsersUnavailable");
-                return users.called("onUsersReceived") && users.<List<User>>arg("onUsersReceived").stream()
-                        .anyMatch(u -> u.getID().equals(annId) && u.getCategory() == User.Category.FEMALE && nick.equals(u.getNickname()));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestBackend.awaitOnTheMap(bob, u -> u.getID().equals(annId) && u.getCategory() == User.Category.FEMALE && nick.equals(u.getNickname()));
         User found = call(r -> bob.getUserById(annId, r.as(SelsaBexGetUserByIdResponseHandler.class)), "onSuccess").arg("onUserReceived");
         assertEquals("hi there", found.getDescription());
         Recorder info = call(r -> bob.getUserAdditionalInformations(annId, r.as(SelsaBexGetUserAdditionalInformationsResponseHandler.class)), "onSuccess");

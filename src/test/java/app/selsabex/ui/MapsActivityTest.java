@@ -16,12 +16,9 @@ import android.view.View;
 
 import app.selsabex.AppContainer;
 import app.selsabex.R;
-import app.selsabex.Recorder;
 import app.selsabex.TestBackend;
 import app.selsabex.TestScreens;
 import app.selsabex.api.SelsaBexAPI;
-import app.selsabex.api.handlers.SelsaBexGetUsersResponseHandler;
-import app.selsabex.model.User;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,20 +66,6 @@ public class MapsActivityTest {
         assertEquals(2, TestScreens.nextStarted().getIntExtra("id", 0));
     }
 
-    /** Waits until the stand-in has the app's user at the given point. */
-    private static void awaitPositionOnTheBackend(SelsaBexAPI other, String me, double lat, double lng) throws Exception {
-        TestBackend.await(() -> {
-            try {
-                Recorder users = TestBackend.call(r -> other.getUsers(1, r.as(SelsaBexGetUsersResponseHandler.class)),
-                        "onSuccess", "onUsersUnavailable", "onFailure");
-                return users.called("onUsersReceived") && users.<List<User>>arg("onUsersReceived").stream()
-                        .anyMatch(u -> u.getID().equals(me) && u.getLat() == lat && u.getLng() == lng);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
     @Test
     public void locationFixesReachTheBackendOnceTheUserHasMoved() throws Exception {
         shadowOf(TestScreens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -94,14 +76,14 @@ public class MapsActivityTest {
         shadowOf(locationManager).simulateLocation(location(40.85, 14.27));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40.85, TestScreens.app().getLastLocation().getLatitude(), 0);
-        awaitPositionOnTheBackend(other, me, 40.85, 14.27);
+        TestBackend.awaitOnTheMap(other, u -> u.getID().equals(me) && u.getLat() == 40.85 && u.getLng() == 14.27);
 
         // Two minutes later, some 30 km away: sent although the last one is recent.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         shadowOf(locationManager).simulateLocation(location(40.63, 14.38));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40.63, TestScreens.app().getLastLocation().getLatitude(), 0);
-        awaitPositionOnTheBackend(other, me, 40.63, 14.38);
+        TestBackend.awaitOnTheMap(other, u -> u.getID().equals(me) && u.getLat() == 40.63 && u.getLng() == 14.38);
     }
 
     @Test

@@ -64,10 +64,9 @@ public class GoogleMap {
     private boolean myLocationEnabled;
 
     public Marker addMarker(MarkerOptions options) {
-        Marker[] marker = new Marker[1];
-        marker[0] = new Marker(options, () -> markers.remove(marker[0]));
-        markers.add(marker[0]);
-        return marker[0];
+        Marker marker = new Marker(options, markers);
+        markers.add(marker);
+        return marker;
     }
 
     public void clear() {

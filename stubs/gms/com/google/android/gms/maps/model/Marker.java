@@ -2,14 +2,17 @@ package com.google.android.gms.maps.model;
 
 import androidx.annotation.NonNull;
 
+import java.util.List;
+
 /** Stand-in (stubs/gms, see README): a marker that a map holds until it is removed. */
 public final class Marker {
     private final MarkerOptions options;
-    private final Runnable onRemove;
+    private final List<Marker> map;
 
-    public Marker(MarkerOptions options, Runnable onRemove) {
+    /** A marker as the map keeps it: in its list of markers, which remove() takes it off. */
+    public Marker(MarkerOptions options, List<Marker> map) {
         this.options = options;
-        this.onRemove = onRemove;
+        this.map = map;
     }
 
     public LatLng getPosition() {
@@ -21,7 +24,7 @@ public final class Marker {
     }
 
     public void remove() {
-        onRemove.run();
+        map.remove(this);
     }
 
     @NonNull
