@@ -15,9 +15,12 @@ import app.selsabex.model.User;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +59,19 @@ public final class TestBackend {
         }
         assertTrue("backend stand-in did not start", listening(port));
         return process;
+    }
+
+    /** A server on a free port of this machine that gives every request the same answer; its base URL. */
+    public static String answering(int status, String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     private static boolean listening(int port) {

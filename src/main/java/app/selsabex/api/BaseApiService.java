@@ -3,6 +3,9 @@ package app.selsabex.api;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -63,5 +66,17 @@ public abstract class BaseApiService {
 
     protected void logServerDowntime(String tag, String method) {
         Log.d(tag, method + ": server is in a planned downtime.");
+    }
+
+    /**
+     * A JSON handler whose replies with a body that is not a JSON object (a plain text or HTML
+     * error page, an empty body) reach the JSON onFailure too, with no error object, so the
+     * caller's handler hears of the failure.
+     */
+    protected static class JsonResponseHandler extends JsonHttpResponseHandler {
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            onFailure(statusCode, headers, throwable, (JSONObject) null);
+        }
     }
 }

@@ -198,4 +198,34 @@ public class SelsaBexAPITest {
         assertTrue(call(r -> wrongKey.getUsers(24, r.as(SelsaBexGetUsersResponseHandler.class)), "onSuccess", "onFailure").called("onFailure"));
         assertTrue(call(r -> wrongKey.getFriends(r.as(SelsaBexGetContactsResponseHandler.class)), "onSuccess", "onFailure").called("onFailure"));
     }
+
+    @Test
+    public void answersTheClientCannotUseReachTheFailureCallbacks() throws Exception {
+        // An error page in plain text, not JSON.
+        SelsaBexAPI broken = TestBackend.newApiAt(TestBackend.answering(500, "Internal Server Error"), TestBackend.newUserId(), TestBackend.apiKey(), null);
+        assertTrue(call(r -> broken.getFriends(r.as(SelsaBexGetContactsResponseHandler.class)), "onSuccess", "onFailure").called("onFailure"));
+        assertTrue(call(r -> broken.getUserMessages("peer", r.as(SelsaBexGetUserMessagesResponseHandler.class)), "onSuccess", "onFailure")
+                .called("onFailure"));
+        assertTrue(call(r -> broken.sendMessage("peer", "hi", r.as(SelsaBexSendMessageResponseHandler.class)), "onSuccess", "onFailure")
+                .called("onFailure"));
+
+        // A success without the count and the list the client reads.
+        SelsaBexAPI empty = TestBackend.newApiAt(TestBackend.answering(200, "{}"), TestBackend.newUserId(), TestBackend.apiKey(), null);
+        assertTrue(call(r -> empty.getUserFeedbacks("someone", r.as(SelsaBexGetUserFeedbacksResponseHandler.class)),
+                "onSuccess", "onUserFeedbacksUnavailable", "onFailure").called("onFailure"));
+        assertTrue(call(r -> empty.getUserMessages("peer", r.as(SelsaBexGetUserMessagesResponseHandler.class)),
+                "onSuccess", "onUserMessagesUnavailable", "onFailure").called("onFailure"));
+        assertTrue(call(r -> empty.getAllMessages(r.as(SelsaBexGetAllMessagesResponseHandler.class)),
+                "onSuccess", "onAllMessagesUnavailable", "onFailure").called("onFailure"));
+        assertTrue(call(r -> empty.getPlaces(r.as(SelsaBexGetPlacesResponseHandler.class)), "onSuccess", "onPlacesUnavailable", "onFailure")
+                .called("onFailure"));
+        assertTrue(call(r -> empty.getPlaceComments(1, r.as(SelsaBexGetPlaceCommentsResponseHandler.class)),
+                "onSuccess", "onPlaceCommentsUnavailable", "onFailure").called("onFailure"));
+
+        // A ticket the server turns down in the body of a success.
+        SelsaBexAPI refusing = TestBackend.newApiAt(TestBackend.answering(200, "{\"status\": 400, \"errmsg\": \"unknown category\"}"),
+                TestBackend.newUserId(), TestBackend.apiKey(), null);
+        assertEquals("unknown category", call(r -> refusing.sendSupportTicket("nothing", "Crash", "It crashes on start",
+                r.as(SelsaBexSendSupportTicketResponseHandler.class)), "onSuccess", "onFailure").arg("onFailure"));
+    }
 }

@@ -87,7 +87,7 @@ public class ContactsService extends BaseApiService {
         params.put("id", uniqueID);
         params.put("auth", uniqueIDKey);
 
-        client.post(baseURL + "getfriends", params, new JsonHttpResponseHandler() {
+        client.post(baseURL + "getfriends", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -145,7 +145,7 @@ public class ContactsService extends BaseApiService {
         params.put("id", uniqueID);
         params.put("auth", uniqueIDKey);
 
-        client.post(baseURL + "getsentfriendrequests", params, new JsonHttpResponseHandler() {
+        client.post(baseURL + "getsentfriendrequests", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -196,7 +196,7 @@ public class ContactsService extends BaseApiService {
         params.put("id", uniqueID);
         params.put("auth", uniqueIDKey);
 
-        client.post(baseURL + "getreceivedfriendrequests", params, new JsonHttpResponseHandler() {
+        client.post(baseURL + "getreceivedfriendrequests", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -247,7 +247,7 @@ public class ContactsService extends BaseApiService {
         params.put("id", uniqueID);
         params.put("auth", uniqueIDKey);
 
-        client.post(baseURL + "getblockedusers", params, new JsonHttpResponseHandler() {
+        client.post(baseURL + "getblockedusers", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -11,7 +11,6 @@ import app.selsabex.api.handlers.SelsaBexGetUserPostsResponseHandler;
 import app.selsabex.model.Feedback;
 import app.selsabex.model.Post;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -93,7 +92,7 @@ public class ContentService extends BaseApiService {
         rp.put("limit", limit);
 
         // Execute the query asynchronously with a JsonHttpResponseHandler matching onSuccess(JSONObject)
-        client.post(fullURL, rp, new JsonHttpResponseHandler() {
+        client.post(fullURL, rp, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -233,7 +232,7 @@ public class ContentService extends BaseApiService {
         rp.put("user", userID);
 
         // Execute the query asynchronously with a JsonHttpResponseHandler matching onSuccess(JSONObject)
-        client.post(fullURL, rp, new JsonHttpResponseHandler() {
+        client.post(fullURL, rp, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -363,7 +362,7 @@ public class ContentService extends BaseApiService {
         rp.put("body", body);
 
         // Execute the query asynchronously with a JsonHttpResponseHandler matching onSuccess(JSONObject)
-        client.post(fullURL, rp, new JsonHttpResponseHandler() {
+        client.post(fullURL, rp, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -435,7 +434,7 @@ public class ContentService extends BaseApiService {
         rp.put("user", userID);
 
         // Execute the query asynchronously with a JsonHttpResponseHandler matching onSuccess(JSONObject)
-        client.post(fullURL, rp, new JsonHttpResponseHandler() {
+        client.post(fullURL, rp, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -508,9 +507,11 @@ public class ContentService extends BaseApiService {
                         }
                         catch (JSONException je) {
                             Log.e(TAG, "getUserFeedbacks: parsing response data (feedbacknum/feedbacks array): JSONException thrown.", je);
+                            responseHandler.onFailure();
                         }
                         catch (Exception e) {
                             Log.e(TAG, "getUserFeedbacks: processing response data: general exception thrown.", e);
+                            responseHandler.onFailure();
                         }
 
                     }
@@ -565,7 +566,7 @@ public class ContentService extends BaseApiService {
         rp.put("rating", rating);
 
         // Execute the query asynchronously with a JsonHttpResponseHandler matching onSuccess(JSONObject)
-        client.post(fullURL, rp, new JsonHttpResponseHandler() {
+        client.post(fullURL, rp, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

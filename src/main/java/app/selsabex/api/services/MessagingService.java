@@ -93,7 +93,7 @@ public class MessagingService extends BaseApiService {
         rp.put("peer", peer);
 
         // Execute the query asynchronously with a JsonHttpResponseHandler matching onSuccess(JSONObject)
-        client.post(fullURL, rp, new JsonHttpResponseHandler() {
+        client.post(fullURL, rp, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -173,9 +173,11 @@ public class MessagingService extends BaseApiService {
                         }
                         catch (JSONException je) {
                             Log.e(TAG, "getUserMessages: parsing response data (messagenum/messages array): JSONException thrown.", je);
+                            responseHandler.onFailure();
                         }
                         catch (Exception e) {
                             Log.e(TAG, "getUserMessages: processing response data: general exception thrown.", e);
+                            responseHandler.onFailure();
                         }
 
                     }
@@ -294,9 +296,11 @@ public class MessagingService extends BaseApiService {
                 }
                 catch (JSONException je) {
                     Log.e(TAG, "getAllMessages: parsing response data (messagenum/messages array): JSONException thrown.", je);
+                    responseHandler.onFailure();
                 }
                 catch (Exception e) {
                     Log.e(TAG, "getAllMessages: processing response data: general exception thrown.", e);
+                    responseHandler.onFailure();
                 }
 
             }
@@ -367,7 +371,7 @@ public class MessagingService extends BaseApiService {
         rp.put("body", body);
 
         // Execute the query asynchronously with a JsonHttpResponseHandler matching onSuccess(JSONObject)
-        client.post(fullURL, rp, new JsonHttpResponseHandler() {
+        client.post(fullURL, rp, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

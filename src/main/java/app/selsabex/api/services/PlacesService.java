@@ -10,7 +10,6 @@ import app.selsabex.model.Comment;
 import app.selsabex.model.Place;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -61,7 +60,7 @@ public class PlacesService extends BaseApiService {
         requestParams.put("id", uniqueID);
         requestParams.put("auth", uniqueIDKey);
 
-        client.post(getPlacesURL, requestParams, new JsonHttpResponseHandler() {
+        client.post(getPlacesURL, requestParams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -77,8 +76,7 @@ public class PlacesService extends BaseApiService {
 
                 try {
                     // If "placenum" is missing or not numeric, this throws and the catch below
-                    // handles it. The handler then gets no callback at all, neither success nor
-                    // failure.
+                    // reports onFailure.
                     int placeNum = response.getInt("placenum");
 
                     // A zero or negative count wins over the array: "places" is not read, so any
@@ -122,9 +120,11 @@ public class PlacesService extends BaseApiService {
                 }
                 catch (JSONException e) {
                     Log.e(TAG, "getPlaces: JSONException thrown.", e);
+                    responseHandler.onFailure();
                 }
                 catch (Exception e) {
                     Log.e(TAG, "getPlaces: exception thrown.", e);
+                    responseHandler.onFailure();
                 }
             }
 
@@ -163,7 +163,7 @@ public class PlacesService extends BaseApiService {
         requestParams.put("place", placeId);
         requestParams.put("comment", comment);
 
-        client.post(addPlacesCommentURL, requestParams, new JsonHttpResponseHandler() {
+        client.post(addPlacesCommentURL, requestParams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -216,7 +216,7 @@ public class PlacesService extends BaseApiService {
         requestParams.put("auth", uniqueIDKey);
         requestParams.put("place", placeId);
 
-        client.post(placesCommentURL, requestParams, new JsonHttpResponseHandler() {
+        client.post(placesCommentURL, requestParams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -265,9 +265,11 @@ public class PlacesService extends BaseApiService {
                 }
                 catch (JSONException e) {
                     Log.e(TAG, "getPlaceComments: JSONException thrown.", e);
+                    responseHandler.onFailure();
                 }
                 catch (Exception e) {
                     Log.e(TAG, "getPlaceComments: exception thrown.", e);
+                    responseHandler.onFailure();
                 }
             }
 

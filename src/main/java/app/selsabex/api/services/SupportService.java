@@ -7,7 +7,6 @@ import app.selsabex.api.handlers.SelsaBexGetSupportCategoriesResponseHandler;
 import app.selsabex.api.handlers.SelsaBexGetUserSupportTicketsResponseHandler;
 import app.selsabex.api.handlers.SelsaBexSendSupportTicketResponseHandler;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -46,8 +45,8 @@ public class SupportService extends BaseApiService {
      * @param responseHandler Handler delle risposte del back-end Car Crush
      */
     public void sendSupportTicket(String category, String subject, String body, final SelsaBexSendSupportTicketResponseHandler responseHandler) {
-        // Only this method reports downtime to its handler; getUserSupportTickets and
-        // getSupportCategories return without any callback.
+        // While the server is flagged down, no request is made and onFailure runs before this
+        // method returns, as in getUserSupportTickets and getSupportCategories.
         if (isServerDown()) {
             logServerDowntime(TAG, "sendSupportTicket");
             if (responseHandler != null) {
@@ -65,15 +64,25 @@ public class SupportService extends BaseApiService {
         requestParams.put("subject", subject);
         requestParams.put("body", body);
 
-        // The body is read as plain text and never inspected, so any successful HTTP reply counts
-        // as a sent ticket.
+        // The body is read as text. As with the other support calls, its own "status" must be 200
+        // for the ticket to count as sent.
         client.post(sendSupportTicketURL, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 Log.d(TAG, "sendSupportTicket: HTTP succeeded [" + statusCode + "] " + response);
                 
                 if (responseHandler != null) {
-                    responseHandler.onSuccess();
+                    try {
+                        JSONObject json = new JSONObject(response);
+                        if (json.getInt("status") == 200) {
+                            responseHandler.onSuccess();
+                        } else {
+                            responseHandler.onFailure(json.optString("errmsg", "Unknown error"));
+                        }
+                    } catch (Exception e) {
+                        Log.e(TAG, "sendSupportTicket: Parse error: " + e.getMessage());
+                        responseHandler.onFailure("Parse error: " + e.getMessage());
+                    }
                 }
             }
 
@@ -96,9 +105,11 @@ public class SupportService extends BaseApiService {
      * @param responseHandler Handler delle risposte del back-end Car Crush
      */
     public void getUserSupportTickets(final SelsaBexGetUserSupportTicketsResponseHandler responseHandler) {
-        // During downtime no callback fires, unlike sendSupportTicket.
         if (isServerDown()) {
             logServerDowntime(TAG, "getUserSupportTickets");
+            if (responseHandler != null) {
+                responseHandler.onFailure("Server in manutenzione");
+            }
             return;
         }
         
@@ -108,7 +119,7 @@ public class SupportService extends BaseApiService {
         requestParams.put("id", uniqueID);
         requestParams.put("auth", uniqueIDKey);
 
-        client.post(getUserSupportTicketsURL, requestParams, new JsonHttpResponseHandler() {
+        client.post(getUserSupportTicketsURL, requestParams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -165,6 +176,9 @@ public class SupportService extends BaseApiService {
     public void getSupportCategories(final SelsaBexGetSupportCategoriesResponseHandler responseHandler) {
         if (isServerDown()) {
             logServerDowntime(TAG, "getSupportCategories");
+            if (responseHandler != null) {
+                responseHandler.onFailure("Server in manutenzione");
+            }
             return;
         }
         
@@ -174,7 +188,7 @@ public class SupportService extends BaseApiService {
         requestParams.put("id", uniqueID);
         requestParams.put("auth", uniqueIDKey);
 
-        client.post(getSupportCategoriesURL, requestParams, new JsonHttpResponseHandler() {
+        client.post(getSupportCategoriesURL, requestParams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -112,7 +112,7 @@ public class UserService extends BaseApiService {
         params.put("maxpositionage", positionMaxAgeFinal);
 
         Log.v(TAG, "getUsers (" + redactAuth(params) + ")");
-        client.post(getURL, params, new JsonHttpResponseHandler() {
+        client.post(getURL, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -126,8 +126,7 @@ public class UserService extends BaseApiService {
                 ArrayList<User> listUsers = new ArrayList<>();
                 try {
                     // If "usernum" is missing or not an integer, this throws and falls through to
-                    // the outer catch, which only logs. The handler then gets none of its
-                    // callbacks for this response.
+                    // the outer catch, which reports onFailure.
                     int usernum = response.getInt("usernum");
 
                     if (usernum > 0) {
@@ -172,9 +171,11 @@ public class UserService extends BaseApiService {
                 }
                 catch (JSONException e) {
                     Log.e(TAG, "getUsers: JSONException thrown.", e);
+                    responseHandlerAutoParsing.onFailure();
                 }
                 catch (Exception e) {
                     Log.e(TAG, "getUsers: exception thrown.", e);
+                    responseHandlerAutoParsing.onFailure();
                 }
             }
 
@@ -319,7 +320,7 @@ public class UserService extends BaseApiService {
         params.put("nick", nickname);
 
         // The response body is not inspected: any JSON success response is reported as success.
-        client.post(getURL, params, new JsonHttpResponseHandler() {
+        client.post(getURL, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -368,7 +369,7 @@ public class UserService extends BaseApiService {
 
         // As with the nickname, any JSON success response counts as success without checking the
         // body.
-        client.post(getURL, params, new JsonHttpResponseHandler() {
+        client.post(getURL, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -418,7 +419,7 @@ public class UserService extends BaseApiService {
         params.put("category", category.getDbValue());
 
         // Any JSON success response counts as success; the body is only logged.
-        client.post(getURL, params, new JsonHttpResponseHandler() {
+        client.post(getURL, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -468,7 +469,7 @@ public class UserService extends BaseApiService {
 
         Log.v(TAG, "setUserStealthMode(" + stealth + ") " + redactAuth(params));
         // Any JSON success response counts as success; the body is only logged.
-        client.post(getURL, params, new JsonHttpResponseHandler() {
+        client.post(getURL, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -513,7 +514,7 @@ public class UserService extends BaseApiService {
         params.put("auth", uniqueIDKey);
         params.put("user", userid);
 
-        client.post(getURL, params, new JsonHttpResponseHandler() {
+        client.post(getURL, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -558,7 +559,7 @@ public class UserService extends BaseApiService {
         params.put("auth", uniqueIDKey);
         params.put("query", query);
 
-        client.post(getURL, params, new JsonHttpResponseHandler() {
+        client.post(getURL, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
