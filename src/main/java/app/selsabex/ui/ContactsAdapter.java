@@ -3,6 +3,7 @@ package app.selsabex.ui;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.selsabex.model.Contact;
@@ -31,9 +32,22 @@ public class ContactsAdapter extends FragmentStateAdapter {
      * The list pages made so far: each keeps the copy it was made with until it is handed the new one.
      */
     private final ContactsListFragment[] pages = new ContactsListFragment[NUM_PAGES];
+    private final FragmentManager fragmentManager;
 
     public ContactsAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        fragmentManager = fragmentActivity.getSupportFragmentManager();
+    }
+
+    /**
+     * The list page at this position: one made here or, once the activity has been recreated, the
+     * one the system restored, which the pager tags "f" plus the item id.
+     */
+    private ContactsListFragment page(int position) {
+        if (pages[position] == null) {
+            pages[position] = (ContactsListFragment) fragmentManager.findFragmentByTag("f" + getItemId(position));
+        }
+        return pages[position];
     }
 
     @NonNull
@@ -72,8 +86,8 @@ public class ContactsAdapter extends FragmentStateAdapter {
         }
         // The index must be the page that createFragment maps to this list. Same rule for 2, 3 and
         // 4 below.
-        if (pages[1] != null) {
-            pages[1].updateContacts(friendsList);
+        if (page(1) != null) {
+            page(1).updateContacts(friendsList);
         }
         notifyItemChanged(1);
     }
@@ -83,8 +97,8 @@ public class ContactsAdapter extends FragmentStateAdapter {
         if (contacts != null) {
             sentRequestsList.addAll(contacts);
         }
-        if (pages[2] != null) {
-            pages[2].updateContacts(sentRequestsList);
+        if (page(2) != null) {
+            page(2).updateContacts(sentRequestsList);
         }
         notifyItemChanged(2);
     }
@@ -94,8 +108,8 @@ public class ContactsAdapter extends FragmentStateAdapter {
         if (contacts != null) {
             receivedRequestsList.addAll(contacts);
         }
-        if (pages[3] != null) {
-            pages[3].updateContacts(receivedRequestsList);
+        if (page(3) != null) {
+            page(3).updateContacts(receivedRequestsList);
         }
         notifyItemChanged(3);
     }
@@ -105,8 +119,8 @@ public class ContactsAdapter extends FragmentStateAdapter {
         if (contacts != null) {
             blockedUsersList.addAll(contacts);
         }
-        if (pages[4] != null) {
-            pages[4].updateContacts(blockedUsersList);
+        if (page(4) != null) {
+            page(4).updateContacts(blockedUsersList);
         }
         notifyItemChanged(4);
     }

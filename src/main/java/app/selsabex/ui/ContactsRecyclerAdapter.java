@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,15 +125,20 @@ public class ContactsRecyclerAdapter extends RecyclerView.Adapter<ContactsRecycl
         appContainer.api.acceptFriendRequest(user.getUserID(), new SelsaBexAcceptFriendRequestResponseHandler() {
             @Override
             public void onSuccess() {
-                // Removes the row at the position captured at click, then notifies only that item
-                // so the rows below shift up.
-                users.remove(position);
-                notifyItemRemoved(position);
+                // Removes the user's row where it is now, since an earlier answer may have removed
+                // a row above it since the click, then notifies only that item so the rows below
+                // shift up.
+                int index = users.indexOf(user);
+                if (index >= 0) {
+                    users.remove(index);
+                    notifyItemRemoved(index);
+                }
             }
 
-            // Failure leaves the list and row unchanged, and the message is not shown.
+            // Failure leaves the list and row unchanged and shows the message.
             @Override
             public void onFailure(String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -141,12 +147,16 @@ public class ContactsRecyclerAdapter extends RecyclerView.Adapter<ContactsRecycl
         appContainer.api.rejectFriendRequest(user.getUserID(), new SelsaBexRejectFriendRequestResponseHandler() {
             @Override
             public void onSuccess() {
-                users.remove(position);
-                notifyItemRemoved(position);
+                int index = users.indexOf(user);
+                if (index >= 0) {
+                    users.remove(index);
+                    notifyItemRemoved(index);
+                }
             }
 
             @Override
             public void onFailure(String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -332,8 +332,9 @@ public class MapsActivity extends AppCompatActivity implements
         Log.v(TAG, "onStop");
 
         // The visible region is stored so onGlobalLayout can reopen the same view instead of the
-        // default bounds.
-        appContainer.setLastLatLngBounds(mMap.getProjection().getVisibleRegion().latLngBounds);
+        // default bounds. A map that is not ready yet leaves the bounds stored before.
+        if (mMap != null)
+            appContainer.setLastLatLngBounds(mMap.getProjection().getVisibleRegion().latLngBounds);
         savePreferences();
     }
 
@@ -367,11 +368,14 @@ public class MapsActivity extends AppCompatActivity implements
 
         LatLngBounds lastBounds = appContainer.getLastLatLngBounds();
         // Coordinates are narrowed to float, which keeps about seven significant digits:
-        // 47.1153931748 is stored as about 47.11539.
-        editor.putFloat("swlat", (float) lastBounds.southwest.latitude);
-        editor.putFloat("swlng", (float) lastBounds.southwest.longitude);
-        editor.putFloat("nelat", (float) lastBounds.northeast.latitude);
-        editor.putFloat("nelng", (float) lastBounds.northeast.longitude);
+        // 47.1153931748 is stored as about 47.11539. There are no bounds yet when the map was
+        // never ready.
+        if (lastBounds != null) {
+            editor.putFloat("swlat", (float) lastBounds.southwest.latitude);
+            editor.putFloat("swlng", (float) lastBounds.southwest.longitude);
+            editor.putFloat("nelat", (float) lastBounds.northeast.latitude);
+            editor.putFloat("nelng", (float) lastBounds.northeast.longitude);
+        }
 
         // apply() writes in the background and does not block onStop.
         editor.apply();
@@ -481,10 +485,12 @@ public class MapsActivity extends AppCompatActivity implements
             }
 
             // This is checked for every entry, so a fine denial stored from an earlier result also
-            // shows the card.
+            // shows the card, and a grant hides it again.
             if (appContainer.permLocationFine == PackageManager.PERMISSION_DENIED) {
                 Log.v(TAG, "onRequestPermissionsResult: show CardMissingPosition");
                 mCardMissingPosition.setVisibility(View.VISIBLE);
+            } else if (appContainer.permLocationFine == PackageManager.PERMISSION_GRANTED) {
+                mCardMissingPosition.setVisibility(View.GONE);
             }
         }
 
@@ -496,7 +502,8 @@ public class MapsActivity extends AppCompatActivity implements
             appContainer.fusedLocationClient
                     .requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.getMainLooper());
 
-            mMap.getUiSettings().setMyLocationButtonEnabled(true);
+            // Sets the location button as stealth mode allows, once the map is ready.
+            updateMapControls();
         }
     }
 
@@ -1035,6 +1042,12 @@ public class MapsActivity extends AppCompatActivity implements
 
         if (appContainer.users == null) {
             Log.v(TAG, "addUserMarkers: users not available at the moment.");
+            return;
+        }
+
+        // Users that arrive before the map is ready are drawn by onMapReady.
+        if (mMap == null) {
+            Log.v(TAG, "addUserMarkers: map not ready yet.");
             return;
         }
 

@@ -149,6 +149,13 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A popup left open would leak its window once the activity is gone.
+        mPopupWindow.dismiss();
+        super.onDestroy();
+    }
+
     /*+----------------------------+
       | Azioni su bottoni Cliccati |
       +----------------------------+ */

@@ -39,6 +39,7 @@ import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * <p>ProfileActivity</p>
@@ -183,6 +184,13 @@ public class ProfileActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // A popup left open would leak its window once the activity is gone.
+        mPostPopupWindow.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onFocusChange(View view, boolean hasFocus) {
 
         if (view == mEditUserNick)
@@ -198,8 +206,8 @@ public class ProfileActivity extends AppCompatActivity implements
                 final String nick = mEditUserNick.getText().toString();
 
                 // No request is sent when the text matches the stored nickname, for example when
-                // focus leaves without an edit.
-                if (!nick.equals(appContainer.getMyNickname())) {
+                // focus leaves without an edit. The field shows no stored nickname as empty.
+                if (!nick.equals(Objects.toString(appContainer.getMyNickname(), ""))) {
 
                     final AppCompatActivity activity = this;
 
@@ -244,7 +252,7 @@ public class ProfileActivity extends AppCompatActivity implements
             // lost and it differs from the stored description.
             final String desc = mEditUserDesc.getText().toString();
 
-            if ((hasFocus == false) && (!desc.equals(appContainer.getMyDescription()))) {
+            if ((hasFocus == false) && (!desc.equals(Objects.toString(appContainer.getMyDescription(), "")))) {
 
                 final AppCompatActivity activity = this;
 

@@ -101,7 +101,11 @@ public class SettingsActivity extends AppCompatActivity implements
         initializeViews();
         setupBottomBar();
         // Update version display
-        mApplicationVersion.setText("0.1.7");
+        try {
+            mApplicationVersion.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "onCreate: Error getting the version name", e);
+        }
         // Setup user filter spinner
         setupUserFilterSpinner();
 

@@ -318,8 +318,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 				JSONObject ticketJson = ticketsArray.getJSONObject(i);
 
 				// getString throws when a required field is missing, which ends the whole loop.
-				// Rows parsed before that stay in ticketsList, but the catch shows the empty
-				// state.
+				// Rows parsed before that stay in ticketsList, and the catch shows them.
 				String ticketId = ticketJson.getString("ticket_id");
 				String subject = ticketJson.getString("subject");
 				String body = ticketJson.getString("body");
@@ -355,7 +354,11 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 
 		} catch(JSONException e) {
 			Log.e(TAG, "Error parsing tickets JSON: " + e.getMessage());
-			showEmptyState();
+			if(ticketsList.isEmpty()) {
+				showEmptyState();
+			} else {
+				showTicketsList();
+			}
 		}
 	}
 
@@ -678,10 +681,10 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 
 		// Check if API is available
 		if(appContainer.api == null) {
-			Log.w(TAG, "API not initialized, showing fallback success message");
-			// Without an API nothing is sent, yet the user sees the normal success message and a
-			// cleared form.
-			showSuccessAndFinish();
+			Log.w(TAG, "API not initialized, ticket not sent");
+			// Without an API nothing is sent, so the user is told so and the form is kept.
+			setSubmissionState(false);
+			Toast.makeText(this, R.string.support_error_message, Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -720,7 +723,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Show success message and clear the form (fallback when the API is unavailable)
+	 * Show success message and clear the form
 	 */
 	private void showSuccessAndFinish() {
 		// When already on the UI thread, runOnUiThread runs the block at once.

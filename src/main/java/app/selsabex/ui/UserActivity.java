@@ -170,6 +170,13 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
         loadUserDataFromAPI();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A popup left open would leak its window once the activity is gone.
+        mFeedbackPopupWindow.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * The placeholder holds this ID, position (0, 0), distance 0.0, age -1, empty nickname and
      * description, and category UNKNOWN. Because mCurrentUser is never null after this, a fragment

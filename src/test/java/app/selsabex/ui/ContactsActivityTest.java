@@ -27,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
+    private ActivityController<ContactsActivity> controller;
     private ContactsActivity contacts;
     private String me;
 
@@ -43,7 +45,8 @@ public class ContactsActivityTest {
     }
 
     private void open() throws InterruptedException {
-        contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ContactsActivity.class).setup();
+        contacts = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,6 +115,9 @@ public class ContactsActivityTest {
         List<View> friends = rows(1, 1);
         assertEquals(bob, name(friends.get(0)));
         assertEquals(carl, name(rows(3, 1).get(0)));
+
+        // Turned, the screen shows the lists again and keeps following them.
+        contacts = controller.recreate().get();
         rows(3, 1).get(0).findViewById(R.id.secondaryButton).performClick();   // reject Carl
         rows(3, 0);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,7 +27,9 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -110,6 +113,34 @@ public class MapsActivityTest {
         assertEquals(View.INVISIBLE, maps.findViewById(R.id.map).getVisibility());
         assertEquals(View.VISIBLE, maps.findViewById(R.id.stealthModeIndicator).getVisibility());
         assertFalse(TestScreens.mapOf(maps).getUiSettings().isScrollGesturesEnabled());
+    }
+
+    @Test
+    public void aGrantFromThePermissionCardHidesItAndStealthKeepsTheLocationButtonOff() throws Exception {
+        TestScreens.start();
+        TestScreens.app().setMyStealthMode(true);
+        MapsActivity maps = TestScreens.openMap(TestScreens.nextStarted());
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        maps.onRequestPermissionsResult(1, fine, new int[] {PackageManager.PERMISSION_DENIED});
+        View card = maps.findViewById(R.id.cardMissingPosition);
+        assertEquals(View.VISIBLE, card.getVisibility());
+
+        maps.findViewById(R.id.buttonMissingPositionRequestPermissions).performClick();
+        shadowOf(TestScreens.app()).grantPermissions(fine);
+        maps.onRequestPermissionsResult(2, fine, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, card.getVisibility());
+        assertFalse(TestScreens.mapOf(maps).getUiSettings().isMyLocationButtonEnabled());
+    }
+
+    @Test
+    public void theMapScreenCanBeAnsweredAndLeftBeforeTheMapIsReady() throws Exception {
+        TestScreens.start();
+        ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class, TestScreens.nextStarted()).create().start().resume();
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(TestScreens.app()).grantPermissions(fine);
+        maps.get().onRequestPermissionsResult(1, fine, new int[] {PackageManager.PERMISSION_GRANTED});
+        maps.pause().stop();
+        assertEquals(null, TestScreens.app().getLastLatLngBounds());
     }
 
     @Test

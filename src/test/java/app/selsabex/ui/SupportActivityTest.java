@@ -94,5 +94,12 @@ public class SupportActivityTest {
                 ((TextInputLayout) support.findViewById(R.id.bodyInputLayout)).getError().toString());
         assertEquals(View.VISIBLE, support.findViewById(R.id.scrollNewTicket).getVisibility());
         assertTrue(support.findViewById(R.id.submitButton).isEnabled());
+
+        // Without the API nothing is sent: the user is told so and keeps the ticket.
+        TestScreens.app().api = null;
+        fill(support, "Crash", "It closes when I open the map.");
+        assertEquals(support.getString(R.string.support_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("Crash", ((EditText) support.findViewById(R.id.subjectEditText)).getText().toString());
+        assertTrue(support.findViewById(R.id.submitButton).isEnabled());
     }
 }

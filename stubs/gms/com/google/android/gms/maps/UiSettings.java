@@ -27,4 +27,8 @@ public final class UiSettings {
     public boolean isScrollGesturesEnabled() {
         return gesturesEnabled;
     }
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButtonEnabled;
+    }
 }
