@@ -172,8 +172,12 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // A popup left open would leak its window once the activity is gone.
-        mFeedbackPopupWindow.dismiss();
+        // A popup left open would leak its window once the activity is gone; a blank ID ends
+        // onCreate before the popup is made.
+        if (mFeedbackPopupWindow != null)
+        {
+            mFeedbackPopupWindow.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Another user's profile. */
@@ -148,9 +149,10 @@ public class UserActivityTest {
     }
 
     @Test
-    public void aBlankUserIdClosesTheScreen() {
-        UserActivity user = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("id", " ")).setup().get();
-        assertTrue(user.isFinishing());
+    public void aBlankUserIdClosesTheScreenWithoutACrash() {
+        ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("id", " ")).setup();
+        assertTrue(screen.get().isFinishing());
         assertEquals("Error: User ID not specified", ShadowToast.getTextOfLatestToast());
+        screen.destroy();
     }
 }
