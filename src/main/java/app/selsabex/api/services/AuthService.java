@@ -40,12 +40,12 @@ public class AuthService extends BaseApiService {
    * Constructs a new AuthService instance.
    *
    * @param baseURL The base URL of the API endpoint
+   * @param apiKey The API key sent with every request
    * @param uniqueID The unique identifier for this client
    * @param uniqueIDKey The authentication key for this client
-   * @param appName The application name
    */
-  public AuthService(String baseURL, String uniqueID, String uniqueIDKey, String appName) {
-    super(baseURL, uniqueID, uniqueIDKey, appName);
+  public AuthService(String baseURL, String apiKey, String uniqueID, String uniqueIDKey) {
+    super(baseURL, apiKey, uniqueID, uniqueIDKey);
   }
 
   /**

@@ -41,12 +41,12 @@ public class ContactsService extends BaseApiService {
      * Costruttore del servizio contatti.
      *
      * @param baseURL Indirizzo base del server API
+     * @param apiKey Chiave dell'API
      * @param uniqueID Identificativo univoco dell'utente
      * @param uniqueIDKey Chiave per l'autenticazione
-     * @param packageVersion Versione dell'app
      */
-    public ContactsService(String baseURL, String uniqueID, String uniqueIDKey, String packageVersion) {
-        super(baseURL, uniqueID, uniqueIDKey, packageVersion);
+    public ContactsService(String baseURL, String apiKey, String uniqueID, String uniqueIDKey) {
+        super(baseURL, apiKey, uniqueID, uniqueIDKey);
     }
 
     /**

@@ -33,12 +33,12 @@ public class ContentService extends BaseApiService {
      * Constructor
      *
      * @param baseURL most generic part of the application base URL.
+     * @param apiKey application globally unique key.
      * @param uniqueID user identifier.
      * @param uniqueIDKey user personal key.
-     * @param apiKey application globally unique key.
      */
-    public ContentService(String baseURL, String uniqueID, String uniqueIDKey, String apiKey) {
-        super(baseURL, uniqueID, uniqueIDKey, apiKey);
+    public ContentService(String baseURL, String apiKey, String uniqueID, String uniqueIDKey) {
+        super(baseURL, apiKey, uniqueID, uniqueIDKey);
     }
 
     /**

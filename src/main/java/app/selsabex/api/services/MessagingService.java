@@ -31,12 +31,12 @@ public class MessagingService extends BaseApiService {
      * Constructor
      *
      * @param baseURL most generic part of the application base URL.
+     * @param apiKey application globally unique key.
      * @param uniqueID user identifier.
      * @param uniqueIDKey user personal key.
-     * @param apiKey application globally unique key.
      */
-    public MessagingService(String baseURL, String uniqueID, String uniqueIDKey, String apiKey) {
-        super(baseURL, uniqueID, uniqueIDKey, apiKey);
+    public MessagingService(String baseURL, String apiKey, String uniqueID, String uniqueIDKey) {
+        super(baseURL, apiKey, uniqueID, uniqueIDKey);
     }
 
     /**

@@ -33,12 +33,12 @@ public class PlacesService extends BaseApiService {
      * Costruttore con configurazione specifica.
      *
      * @param baseURL URL base delle API
+     * @param apiKey Chiave del server
      * @param uniqueID ID unico dell'utente
      * @param uniqueIDKey Chiave di autenticazione
-     * @param SERVER_KEY Chiave del server
      */
-    public PlacesService(String baseURL, String uniqueID, String uniqueIDKey, String SERVER_KEY) {
-        super(baseURL, uniqueID, uniqueIDKey, SERVER_KEY);
+    public PlacesService(String baseURL, String apiKey, String uniqueID, String uniqueIDKey) {
+        super(baseURL, apiKey, uniqueID, uniqueIDKey);
     }
 
     /**

@@ -49,8 +49,8 @@ public class UserService extends BaseApiService {
     /**
      * Constructor for UserService.
      */
-    public UserService(String baseURL, String uniqueID, String uniqueIDKey, String userAgent) {
-        super(baseURL, uniqueID, uniqueIDKey, userAgent);
+    public UserService(String baseURL, String apiKey, String uniqueID, String uniqueIDKey) {
+        super(baseURL, apiKey, uniqueID, uniqueIDKey);
     }
 
     @Override
