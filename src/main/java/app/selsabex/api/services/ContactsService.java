@@ -533,18 +533,15 @@ public class ContactsService extends BaseApiService {
                         // sconosciuto" when it has none.
                         if (statusCode == 200) {
                             boolean result = false;
-                            String resultField = "";
 
                             // The result key depends on the operation name: is_friend for
                             // isuserfriend, is_blocked for isuserblocked. A missing key, or any
                             // other operation name, leaves result false and so yields an empty
                             // list.
                             if (operation.equals("isuserfriend")) {
-                                resultField = "is_friend";
-                                result = response.optBoolean(resultField, false);
+                                result = response.optBoolean("is_friend", false);
                             } else if (operation.equals("isuserblocked")) {
-                                resultField = "is_blocked";
-                                result = response.optBoolean(resultField, false);
+                                result = response.optBoolean("is_blocked", false);
                             }
 
                             Log.d(TAG, operation + ": result for user " + targetUserID + ": " + result);
@@ -622,11 +619,11 @@ public class ContactsService extends BaseApiService {
         try {
             // Sent requests carry the other user's id in user_id_to, the same key friends use.
             String targetUserID = json.getString("user_id_to");
-            String nicknameFriend = json.optString("nickname", "");
-            String descriptionFriend = json.optString("description", "");
-            String categoryFriendString = json.optString("category", "");
-            User.Category categoryFriend = User.Category.fromDbValue(categoryFriendString);
-            return new Contact(targetUserID, nicknameFriend, descriptionFriend, categoryFriend);
+            String nickname = json.optString("nickname", "");
+            String description = json.optString("description", "");
+            String categoryString = json.optString("category", "");
+            User.Category category = User.Category.fromDbValue(categoryString);
+            return new Contact(targetUserID, nickname, description, category);
         } catch (JSONException e) {
             Log.e(TAG, "parseSentRequest error", e);
             return null;
@@ -638,11 +635,11 @@ public class ContactsService extends BaseApiService {
             // Received requests name the other user in user_id_from, since that user is the
             // sender.
             String senderUserID = json.getString("user_id_from");
-            String nicknameFriend = json.optString("nickname", "");
-            String descriptionFriend = json.optString("description", "");
-            String categoryFriendString = json.optString("category", "");
-            User.Category categoryFriend = User.Category.fromDbValue(categoryFriendString);
-            return new Contact(senderUserID, nicknameFriend, descriptionFriend, categoryFriend);
+            String nickname = json.optString("nickname", "");
+            String description = json.optString("description", "");
+            String categoryString = json.optString("category", "");
+            User.Category category = User.Category.fromDbValue(categoryString);
+            return new Contact(senderUserID, nickname, description, category);
         } catch (JSONException e) {
             Log.e(TAG, "parseReceivedRequest error", e);
             return null;
@@ -653,11 +650,11 @@ public class ContactsService extends BaseApiService {
         try {
             // Blocked users are keyed by userid rather than user_id_to or user_id_from.
             String blockedUserID = json.getString("userid");
-            String nicknameFriend = json.optString("nickname", "");
-            String descriptionFriend = json.optString("description", "");
-            String categoryFriendString = json.optString("category", "");
-            User.Category categoryFriend = User.Category.fromDbValue(categoryFriendString);
-            return new Contact(blockedUserID, nicknameFriend, descriptionFriend, categoryFriend);
+            String nickname = json.optString("nickname", "");
+            String description = json.optString("description", "");
+            String categoryString = json.optString("category", "");
+            User.Category category = User.Category.fromDbValue(categoryString);
+            return new Contact(blockedUserID, nickname, description, category);
         } catch (JSONException e) {
             Log.e(TAG, "parseBlockedUser error", e);
             return null;

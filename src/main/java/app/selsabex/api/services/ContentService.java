@@ -628,7 +628,7 @@ public class ContentService extends BaseApiService {
         // author fields are mandatory here.
         Post rpost;
 
-        String t, d;
+        String tsFirst, tsLast;
 
         try {
 
@@ -638,9 +638,9 @@ public class ContentService extends BaseApiService {
             int id = jsobj.getInt("id");
             // The four fields id, body, ts_first and ts_last are all required. A missing one
             // throws to the outer catch and the item is dropped.
-            String b = jsobj.getString("body");
-            t = jsobj.getString("ts_first");
-            d = jsobj.getString("ts_last");
+            String body = jsobj.getString("body");
+            tsFirst = jsobj.getString("ts_first");
+            tsLast = jsobj.getString("ts_last");
 
             String authorID;
             String authorNick;
@@ -659,7 +659,7 @@ public class ContentService extends BaseApiService {
             }
 
             // Issue new Post instance to hold the extracted values
-            rpost = new Post(id, authorID, authorNick, b, t, d, jsobj);
+            rpost = new Post(id, authorID, authorNick, body, tsFirst, tsLast, jsobj);
 
         }
         catch (JSONException je) {
@@ -687,28 +687,28 @@ public class ContentService extends BaseApiService {
         // missing rating or author still yields a Feedback, built with the defaults below.
         Feedback rfbk;
 
-        String t, d;
+        String tsFirst, tsLast;
 
         try {
 
             // Extract the required Feedback fields
             int id = jsobj.getInt("id");
-            String b = jsobj.getString("body");
-            t = jsobj.getString("ts_first");
-            d = jsobj.getString("ts_last");
+            String body = jsobj.getString("body");
+            tsFirst = jsobj.getString("ts_first");
+            tsLast = jsobj.getString("ts_last");
 
             // Initialise feedback with default data for the non-mandatory fields
-            Integer rting = null;
+            Integer rating = null;
             // The fallback is the four-letter string "null", not a Java null, so a consumer
             // testing for null will not treat it as a missing author.
             String authorID = "null";
             String authorNick = "Anonymous";
 
             // getInt also accepts numeric strings and truncates fractions, so "4" and 4.7 both
-            // give 4. rting stays null only when the field is absent or not numeric.
+            // give 4. rating stays null only when the field is absent or not numeric.
             try {
                 // Attempt to extract the rating field
-                rting = jsobj.getInt("rating");
+                rating = jsobj.getInt("rating");
             }
             catch (JSONException error) {
                 Log.e(TAG, "parseFeedbackFromJson: extracting rating field for item[" + idx + "]: JSONException thrown.", error);
@@ -729,7 +729,7 @@ public class ContentService extends BaseApiService {
             }
 
             // Issue new Feedback instance to hold the extracted values
-            rfbk = new Feedback((Integer)id, b, rting, authorID, authorNick, t, d, jsobj);
+            rfbk = new Feedback(id, body, rating, authorID, authorNick, tsFirst, tsLast, jsobj);
 
         }
         catch (JSONException je) {

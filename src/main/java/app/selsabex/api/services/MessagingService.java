@@ -410,7 +410,7 @@ public class MessagingService extends BaseApiService {
     }
 
     /**
-     * Parse the given JSONObject into message vector entity instance.
+     * Parse the given JSONObject into a Message instance.
      *
      * @param jsobj given JSONObject instance.
      * @param itemNo index of the item in the received array, used for logging.
@@ -427,11 +427,11 @@ public class MessagingService extends BaseApiService {
             Integer id = jsobj.getInt("id");
             String from = jsobj.getString("src");
             String to = jsobj.getString("dst");
-            String b = jsobj.getString("body");
-            String  ts= jsobj.getString("ts");
+            String body = jsobj.getString("body");
+            String ts = jsobj.getString("ts");
 
             // Issue new Message instance to hold the extracted values
-            rmsg = new Message(id, from, to, b, ts);
+            rmsg = new Message(id, from, to, body, ts);
 
         }
         catch (JSONException je) {
