@@ -20,15 +20,15 @@ public class Comment {
     // Campi opzionali
     private final JSONObject raw;                   // Dati JSON grezzi (opzionali)
 
-    public Comment(Integer id, String b, String aID, String aN, String t){
+    public Comment(Integer id, String body, String authorID, String authorNickname, String ts){
         // The cast selects the JSONObject overload; a bare null would be ambiguous with the String
         // one.
-        this(id, b, aID, aN, t, (JSONObject) null);
+        this(id, body, authorID, authorNickname, ts, (JSONObject) null);
     }
 
-    public Comment(Integer id, String b, String aID, String aN, String t, String r) throws  JSONException {
-        // new JSONObject throws JSONException if r is not valid JSON object text.
-        this(id, b, aID, aN, t, new JSONObject(r));
+    public Comment(Integer id, String body, String authorID, String authorNickname, String ts, String rawJson) throws  JSONException {
+        // new JSONObject throws JSONException if rawJson is not valid JSON object text.
+        this(id, body, authorID, authorNickname, ts, new JSONObject(rawJson));
     }
 
     public Comment(Integer id, String body, String authorID, String authorNickname, String ts, JSONObject raw){

@@ -24,13 +24,13 @@ public class Contact {
     public Contact(String id){
         this(id, "");
     }
-    public Contact(String id, String n){
-        this(id, n, "");
+    public Contact(String id, String nickname){
+        this(id, nickname, "");
     }
-    public Contact(String id, String n, String d){
-        this(id, n, d, User.Category.UNKNOWN);
+    public Contact(String id, String nickname, String description){
+        this(id, nickname, description, User.Category.UNKNOWN);
     }
-    public Contact(String id, String n, String d, User.Category c){
+    public Contact(String id, String nickname, String description, User.Category category){
         // Validazione ID per prevenire crash da valori null
         if (id == null || id.trim().isEmpty()) {
             Log.w(TAG, "⚠️ Creato Contact con ID null/vuoto - questo potrebbe causare problemi");
@@ -38,11 +38,11 @@ public class Contact {
         } else {
             this.id = id;
         }
-        this.nickname = n;
-        this.description = d; 
+        this.nickname = nickname;
+        this.description = description; 
         // A null category becomes UNKNOWN, so getCategoryDbValue and getCategoryName never
         // dereference null. Every setter below keeps this rule.
-        this.category = c != null ? c : User.Category.UNKNOWN;
+        this.category = category != null ? category : User.Category.UNKNOWN;
     }
     
     // === METODI TRANSITIVI PER BACKWARD COMPATIBILITY ===
@@ -55,9 +55,9 @@ public class Contact {
      * @param d Descrizione utente
      * @param categoryDbValue Valore categoria dal database
      */
-    public Contact(String id, String n, String d, String categoryDbValue) {
+    public Contact(String id, String nickname, String description, String categoryDbValue) {
         // fromDbValue maps null or unrecognised strings to UNKNOWN and never returns null.
-        this(id, n, d, User.Category.fromDbValue(categoryDbValue));
+        this(id, nickname, description, User.Category.fromDbValue(categoryDbValue));
     }
     
     /**
@@ -66,9 +66,9 @@ public class Contact {
      * @deprecated Usare l'enumerazione Category per type-safety
      */
     @Deprecated
-    public Contact(String id, String n, String d, int categoryInt) {
+    public Contact(String id, String nickname, String description, int categoryInt) {
         // Values outside 1..4 map to UNKNOWN. The warning is logged on every call.
-        this(id, n, d, User.Category.fromOldConstant(categoryInt));
+        this(id, nickname, description, User.Category.fromOldConstant(categoryInt));
         Log.w(TAG, "Using deprecated integer category constructor. Use Category enum instead.");
     }
     

@@ -45,39 +45,39 @@ public class Place implements ClusterItem{
      */
     protected Marker marker;
 
-    public Place(Integer id, LatLng pos){
+    public Place(Integer id, LatLng position){
         // Omitted texts default to "" rather than null.
-        this(id, pos, "", "", "");
+        this(id, position, "", "", "");
     }
-    public Place(Integer id, LatLng pos, String t){
-        this(id, pos, t, "", "");
-    }
-
-    public Place(Integer id, LatLng pos, String t, String d){
-        this(id, pos, t, d, "");
+    public Place(Integer id, LatLng position, String title){
+        this(id, position, title, "", "");
     }
 
-    public Place(Integer id, LatLng pos, String t, String d, String dir){
-        this(id, pos, t, d, dir, "");
+    public Place(Integer id, LatLng position, String title, String description){
+        this(id, position, title, description, "");
     }
 
-    public Place(Integer id, LatLng pos, String t, String d, String dir, String frq){
+    public Place(Integer id, LatLng position, String title, String description, String directions){
+        this(id, position, title, description, directions, "");
+    }
+
+    public Place(Integer id, LatLng position, String title, String description, String directions, String frequentation){
         // The cast selects the JSONObject overload; a bare null would be ambiguous with the String
         // one.
-        this(id, pos, t, d, dir, frq, (JSONObject) null);
+        this(id, position, title, description, directions, frequentation, (JSONObject) null);
     }
-    public Place(Integer id,  LatLng pos, String t, String d, String dir, String frq, String jsonStr) throws  JSONException {
+    public Place(Integer id,  LatLng position, String title, String description, String directions, String frequentation, String jsonStr) throws  JSONException {
         // Throws JSONException if jsonStr is not valid JSON object text.
-        this(id, pos, t, d, dir, frq, new JSONObject(jsonStr));
+        this(id, position, title, description, directions, frequentation, new JSONObject(jsonStr));
     }
 
-    public Place(Integer id, LatLng pos, String t, String d, String dir, String frq, JSONObject raw){
+    public Place(Integer id, LatLng position, String title, String description, String directions, String frequentation, JSONObject raw){
         this.id = id;
-        this.position = pos;
-        this.title = t;
-        this.description = d;
-        this.directions = dir;
-        this.frequentation = frq;
+        this.position = position;
+        this.title = title;
+        this.description = description;
+        this.directions = directions;
+        this.frequentation = frequentation;
         this.raw = raw;
     }
     /**

@@ -35,10 +35,10 @@ public class Post{
     // Campi opzionali
     private final JSONObject raw;
 
-    public Post(int id, String aid, String anick, String body, String tsFirst, String tsLast, JSONObject raw){
+    public Post(int id, String authorId, String authorNickname, String body, String tsFirst, String tsLast, JSONObject raw){
         // No fallback is applied, so unlike Comment and Feedback the author nickname may be null
         // or empty.
-        this.id=id; this.authorId=aid; this.authorNickname=anick; this.body=body; this.tsFirst=tsFirst; this.tsLast=tsLast; this.raw = raw;
+        this.id=id; this.authorId=authorId; this.authorNickname=authorNickname; this.body=body; this.tsFirst=tsFirst; this.tsLast=tsLast; this.raw = raw;
     }
 
     public String toString(){

@@ -122,44 +122,44 @@ public class User implements ClusterItem{
         // UNKNOWN.
         this(id, position, 0.0d);
     }
-    public User(String id, LatLng position, Double a){
-        this(id, position, a, 0);
+    public User(String id, LatLng position, Double altitude){
+        this(id, position, altitude, 0);
     }
-    public User(String id, LatLng position, Double a, int pA){
-        this(id, position, a, pA, "");
+    public User(String id, LatLng position, Double altitude, int positionAge){
+        this(id, position, altitude, positionAge, "");
     }
-    public User(String id, LatLng position, Double a, int pA, String n){
-        this(id, position, a, pA, n, "");
+    public User(String id, LatLng position, Double altitude, int positionAge, String nickname){
+        this(id, position, altitude, positionAge, nickname, "");
     }
-    public User(String id, LatLng position, Double a, int pA, String n, String d){
-        this(id, position, a, pA, n, d, Category.UNKNOWN);
+    public User(String id, LatLng position, Double altitude, int positionAge, String nickname, String description){
+        this(id, position, altitude, positionAge, nickname, description, Category.UNKNOWN);
     }
-    public User(String id, LatLng position, Double a, int pA, String n, String d, String c){
+    public User(String id, LatLng position, Double altitude, int positionAge, String nickname, String description, String categoryDbValue){
         // fromDbValue maps null or unrecognised strings to UNKNOWN.
-        this(id, position, a, pA, n, d, Category.fromDbValue(c));
+        this(id, position, altitude, positionAge, nickname, description, Category.fromDbValue(categoryDbValue));
     }
-    public User(String id, LatLng position, Double a, int pA, String n, String d, Category c, String r) throws  JSONException {
-        // Throws JSONException if r is not valid JSON object text.
-        this(id, position, a, pA, n, d, c, new JSONObject(r));
+    public User(String id, LatLng position, Double altitude, int positionAge, String nickname, String description, Category category, String rawJson) throws  JSONException {
+        // Throws JSONException if rawJson is not valid JSON object text.
+        this(id, position, altitude, positionAge, nickname, description, category, new JSONObject(rawJson));
     }
-    public User(String id, LatLng position, Double a, int pA, String n, String d, Category c){
+    public User(String id, LatLng position, Double altitude, int positionAge, String nickname, String description, Category category){
         // The cast selects the JSONObject overload; a bare null would be ambiguous with the String
         // one.
-        this(id, position, a, pA, n, d, c, (JSONObject) null);
+        this(id, position, altitude, positionAge, nickname, description, category, (JSONObject) null);
     }
 
     /**
-     * c is stored as given, without the UNKNOWN fallback of setCategory. It must be non-null,
-     * because getCategoryDbValue, getCategoryName and getCategoryAsInt dereference it.
+     * The category is stored as given, without the UNKNOWN fallback of setCategory. It must be
+     * non-null, because getCategoryDbValue, getCategoryName and getCategoryAsInt dereference it.
      */
-    public User(String id, LatLng position, Double a, int pA, String n, String d, Category c, JSONObject raw){
+    public User(String id, LatLng position, Double altitude, int positionAge, String nickname, String description, Category category, JSONObject raw){
         this.id = id;
         this.position = position;
-        this.altitude = a;
-        this.positionAge = pA;
-        this.nickname = n;
-        this.description = d;
-        this.category = c;
+        this.altitude = altitude;
+        this.positionAge = positionAge;
+        this.nickname = nickname;
+        this.description = description;
+        this.category = category;
         this.raw = raw;
     }
     /**
