@@ -70,40 +70,40 @@ public class MessagesActivity extends AppCompatActivity
      * onCreate()
      * Chiamato quando l'activity viene creata per la prima volta.
      *
-     * STEP 1: Inizializza l'interfaccia utente e imposta listener
-     * STEP 2: Carica i contatti con cui l'utente ha discusso
+     * Inizializza l'interfaccia utente e imposta listener
+     * Carica i contatti con cui l'utente ha discusso
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.v(TAG, "onCreate");
 
-        // STEP 1: Salva riferimento al file globale dell'applicazione
+        // Salva riferimento al file globale dell'applicazione
         appContainer = (AppContainer) getApplication();
 
-        // STEP 2: Imposta il layout dell'activity
+        // Imposta il layout dell'activity
         setContentView(R.layout.activity_messages);
 
-        // STEP 3: Imposta il titolo dell'activity
+        // Imposta il titolo dell'activity
         setTitle("Messaggi");
 
-        // STEP 4: Ottieni riferimenti agli elementi UI
+        // Ottieni riferimenti agli elementi UI
         mSwipeRefreshLayout = findViewById(R.id.messagesSwipe);   // Layout per swipe-to-refresh
         // The ListView is found by the platform id android.R.id.list, so the layout must declare
         // it with that id.
         mListView = findViewById(android.R.id.list);              // ListView per i contatti
 
-        // STEP 5: Imposta listener per il refresh (pull-to-refresh)
+        // Imposta listener per il refresh (pull-to-refresh)
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        // STEP 6: Imposta listener per i click sulla lista
+        // Imposta listener per i click sulla lista
         mListView.setOnItemClickListener(this);
 
-        // STEP 7: Crea e collega l'adapter personalizzato per la lista contatti
+        // Crea e collega l'adapter personalizzato per la lista contatti
         mAdapter = new ContactsWithMessagesAdapter(this, mContactsWithMessages);
         mListView.setAdapter(mAdapter);
 
-        // STEP 8: Carica i contatti con messaggi
+        // Carica i contatti con messaggi
         getAllMessages();
     }
 
@@ -149,17 +149,17 @@ public class MessagesActivity extends AppCompatActivity
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // STEP 1: Ottieni l'utente corrispondente alla posizione cliccata
+        // Ottieni l'utente corrispondente alla posizione cliccata
         User user = mContactsWithMessages.get(position);
 
-        // STEP 2: Crea un nuovo Intent per aprire la ChatActivity
+        // Crea un nuovo Intent per aprire la ChatActivity
         Intent intent = new Intent(this, ChatActivity.class);
 
-        // STEP 3: Passa l'ID e il nickname dell'utente come extra
+        // Passa l'ID e il nickname dell'utente come extra
         intent.putExtra("user_id", user.getID());
         intent.putExtra("user_nickname", user.getNickname());
 
-        // STEP 4: Avvia l'activity di chat
+        // Avvia l'activity di chat
         startActivity(intent);
     }
 
@@ -181,14 +181,14 @@ public class MessagesActivity extends AppCompatActivity
      * getAllMessages()
      * Recupera tutti i messaggi del sistema dal server.
      *
-     * STEP 1: Effettua una chiamata API per ottenere tutti i messaggi
-     * STEP 2: Identifica i contatti univoci con cui l'utente ha discusso
-     * STEP 3: Per ogni contatto, trova l'ultimo messaggio scambiato
+     * Effettua una chiamata API per ottenere tutti i messaggi
+     * Identifica i contatti univoci con cui l'utente ha discusso
+     * Per ogni contatto, trova l'ultimo messaggio scambiato
      */
     private void getAllMessages() {
         Log.v(TAG, "getAllMessages");
 
-        // STEP 1: Chiamata API per ottenere tutti i messaggi
+        // Chiamata API per ottenere tutti i messaggi
         appContainer.api.getAllMessages(new SelsaBexGetAllMessagesResponseHandler() {
             @Override
             public void onSuccess() {
@@ -229,7 +229,7 @@ public class MessagesActivity extends AppCompatActivity
                     return;
                 }
 
-                // STEP 2: Identifica i contatti con cui l'utente ha discusso e l'ultimo messaggio scambiato
+                // Identifica i contatti con cui l'utente ha discusso e l'ultimo messaggio scambiato
                 Map<String, Message> lastMessageMap = new HashMap<>();
                 // Every ID added here is also a key in lastMessageMap, since a contact's first
                 // message is always stored.
@@ -266,7 +266,7 @@ public class MessagesActivity extends AppCompatActivity
 
                 Log.d(TAG, "Trovati " + contactIds.size() + " utenti unici con cui ho scambiato messaggi");
 
-                // STEP 3: Recupera i dati degli utenti da API per recuperare il nickname
+                // Recupera i dati degli utenti da API per recuperare il nickname
                 loadUsersFromAPI(contactIds, lastMessageMap);
             }
 

@@ -90,7 +90,7 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_place);
 
         mRootView = findViewById(android.R.id.content).getRootView();
-        mRootViewGroup = (ViewGroup) findViewById(android.R.id.content);
+        mRootViewGroup = findViewById(android.R.id.content);
 
         // Action Bar
         mActionBar = getSupportActionBar();
@@ -104,28 +104,28 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
         /*+-------------------------------+
           | Trova componenti nel layout   |
           +-------------------------------+ */
-        mPlacePhoto = (ImageView) findViewById(R.id.imagePlace);
-        mPlaceTitle = (TextView) findViewById(R.id.textPlaceTitle);
-        mTabLayout = (TabLayout) findViewById(R.id.layoutTabs);
-        mTabInformations = (TabItem) findViewById(R.id.tabInformations);
-        mTabComments = (TabItem) findViewById(R.id.tabComments);
-        mTabChat = (TabItem) findViewById(R.id.tabChat);
+        mPlacePhoto = findViewById(R.id.imagePlace);
+        mPlaceTitle = findViewById(R.id.textPlaceTitle);
+        mTabLayout = findViewById(R.id.layoutTabs);
+        mTabInformations = findViewById(R.id.tabInformations);
+        mTabComments = findViewById(R.id.tabComments);
+        mTabChat = findViewById(R.id.tabChat);
 
-        mScrollInformations = (ScrollView) findViewById(R.id.scrollInformations);
-        mPlaceDescription = (TextView) findViewById(R.id.textPlaceDescription);
-        mPlaceDirections = (TextView) findViewById(R.id.textPlaceDirections);
-        mPlaceFrequentation = (TextView) findViewById(R.id.textPlaceFrequentation);
+        mScrollInformations = findViewById(R.id.scrollInformations);
+        mPlaceDescription = findViewById(R.id.textPlaceDescription);
+        mPlaceDirections = findViewById(R.id.textPlaceDirections);
+        mPlaceFrequentation = findViewById(R.id.textPlaceFrequentation);
 
-        mScrollComments = (ScrollView) findViewById(R.id.scrollComments);
-        mLayoutComments = (LinearLayout) findViewById(R.id.layoutComments);
-        mFABCommentAdd = (FloatingActionButton) findViewById(R.id.fabCommentAdd);
+        mScrollComments = findViewById(R.id.scrollComments);
+        mLayoutComments = findViewById(R.id.layoutComments);
+        mFABCommentAdd = findViewById(R.id.fabCommentAdd);
         // The add button and both popup buttons share onClick, which tells them apart by view
         // identity.
         mFABCommentAdd.setOnClickListener(this);
         // The popup is built once here and reused each time the add button is pressed.
         setupPopupAddComment();
 
-        mScrollChat = (ScrollView) findViewById(R.id.scrollChat);
+        mScrollChat = findViewById(R.id.scrollChat);
 
         /*+-------------------------------+
           | Configura i componenti nel UI |
@@ -340,11 +340,11 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
         // The popup must be focusable, or the EditText inside it cannot take keyboard input.
         final boolean focusable = true;
         mPopupWindow = new PopupWindow(mPopupView, width, height, focusable);
-        mPopupEditComment = (EditText) mPopupView.findViewById(R.id.editComment);
+        mPopupEditComment = mPopupView.findViewById(R.id.editComment);
 
-        mPopupButtonCancel = (Button) mPopupView.findViewById(R.id.buttonCancel);
+        mPopupButtonCancel = mPopupView.findViewById(R.id.buttonCancel);
         mPopupButtonCancel.setOnClickListener(this);
-        mPopupButtonSend = (Button) mPopupView.findViewById(R.id.buttonAdd);
+        mPopupButtonSend = mPopupView.findViewById(R.id.buttonAdd);
         mPopupButtonSend.setOnClickListener(this);
     }
 }

@@ -411,16 +411,16 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
     private void initializeViews()
     {
         // imposta i mapping agli elementi del layout
-        mUserPhoto = (ImageView) findViewById(R.id.imageUser);
-        mUserRating = (RatingBar) findViewById(R.id.ratingUser);
-        mUserFeedbacksReceived = (TextView) findViewById(R.id.textFeedbacksReceived);
-        mUserPlacesVisited = (TextView) findViewById(R.id.textPlacesVisited);
+        mUserPhoto = findViewById(R.id.imageUser);
+        mUserRating = findViewById(R.id.ratingUser);
+        mUserFeedbacksReceived = findViewById(R.id.textFeedbacksReceived);
+        mUserPlacesVisited = findViewById(R.id.textPlacesVisited);
 
-        mButtonSendMessage = (MaterialButton) findViewById(R.id.buttonSendMessage);
-        mButtonAddFriend = (MaterialButton) findViewById(R.id.buttonAddFriend);
-        mButtonRemoveFriend = (MaterialButton) findViewById(R.id.buttonRemoveFriend);
-        mButtonBlockUser = (MaterialButton) findViewById(R.id.buttonBlockUser);
-        mButtonUnblockUser = (MaterialButton) findViewById(R.id.buttonUnblockUser);
+        mButtonSendMessage = findViewById(R.id.buttonSendMessage);
+        mButtonAddFriend = findViewById(R.id.buttonAddFriend);
+        mButtonRemoveFriend = findViewById(R.id.buttonRemoveFriend);
+        mButtonBlockUser = findViewById(R.id.buttonBlockUser);
+        mButtonUnblockUser = findViewById(R.id.buttonUnblockUser);
 
         // imposta il ClickListener
         mButtonSendMessage.setOnClickListener(this);
@@ -429,10 +429,10 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
         mButtonBlockUser.setOnClickListener(this);
         mButtonUnblockUser.setOnClickListener(this);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        mTabLayout = findViewById(R.id.tabLayout);
         mViewPager = (ViewPager2) findViewById(R.id.viewPager);
 
-        mFABFeedbackAdd = (FloatingActionButton) findViewById(R.id.fabFeedbackAdd);
+        mFABFeedbackAdd = findViewById(R.id.fabFeedbackAdd);
         mFABFeedbackAdd.setOnClickListener(this);
     }
 
@@ -446,10 +446,10 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
 
-        mFeedbackPopupEdit = (EditText) mFeedbackPopupView.findViewById(R.id.editFeedback);
-        mFeedbackPopupRatingBar = (RatingBar) mFeedbackPopupView.findViewById(R.id.rating);
-        mFeedbackPopupButtonCancel = (Button) mFeedbackPopupView.findViewById(R.id.buttonCancelFeedback);
-        mFeedbackPopupButtonSend = (Button) mFeedbackPopupView.findViewById(R.id.buttonAddFeedback);
+        mFeedbackPopupEdit = mFeedbackPopupView.findViewById(R.id.editFeedback);
+        mFeedbackPopupRatingBar = mFeedbackPopupView.findViewById(R.id.rating);
+        mFeedbackPopupButtonCancel = mFeedbackPopupView.findViewById(R.id.buttonCancelFeedback);
+        mFeedbackPopupButtonSend = mFeedbackPopupView.findViewById(R.id.buttonAddFeedback);
 
         mFeedbackPopupButtonCancel.setOnClickListener(this);
         mFeedbackPopupButtonSend.setOnClickListener(this);
