@@ -907,12 +907,12 @@ public class MapsActivity extends AppCompatActivity implements
 
             for (Place place : appContainer.places) {
 
-                MarkerOptions mOptions = new MarkerOptions()
+                MarkerOptions markerOptions = new MarkerOptions()
                         .position(place.getPosition())
                         .title(place.getTitle())
                         .icon(markerIcon);
 
-                Marker newMarker = mMap.addMarker(mOptions);
+                Marker newMarker = mMap.addMarker(markerOptions);
                 // The marker is kept on the place so onMarkerClick can match it back.
                 place.setMarker(newMarker);
             }
@@ -930,12 +930,12 @@ public class MapsActivity extends AppCompatActivity implements
 
                 Place place = appContainer.places.get(i);
 
-                MarkerOptions mOptions = new MarkerOptions();
-                mOptions.draggable(false);
-                mOptions.position(place.getPosition());
-                mOptions.title(place.getTitle());
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.draggable(false);
+                markerOptions.position(place.getPosition());
+                markerOptions.title(place.getTitle());
 
-                Marker newMarker = mMap.addMarker(mOptions);
+                Marker newMarker = mMap.addMarker(markerOptions);
 
                 place.setMarker(newMarker);
 
@@ -1014,16 +1014,16 @@ public class MapsActivity extends AppCompatActivity implements
         int maxTime = 1;
         // The userFilter index maps to hours: 0 is 1, 1 is 24 and 2 is 168 (7 x 24). Any other
         // value also gives 168, and a missing key reads as 1, so 24 hours.
-        int selectedTime = settings.getInt("userFilter", 1); // Default to 24 hours
+        int selectedTime = settings.getInt("userFilter", SettingsActivity.USER_FILTER_RECENT); // Default to 24 hours
         Log.w(TAG, "refreshUsers: userFilter=" + selectedTime);
         switch (selectedTime) {
-            case 0:
+            case SettingsActivity.USER_FILTER_ONLINE:
                 maxTime = 1;     // 1 hour
                 break;
-            case 1:
+            case SettingsActivity.USER_FILTER_RECENT:
                 maxTime = 24;    // 24 hours
                 break;
-            case 2:
+            case SettingsActivity.USER_FILTER_WEEKLY:
                 maxTime = 168;   // 1 week
                 break;
             default:
@@ -1064,7 +1064,7 @@ public class MapsActivity extends AppCompatActivity implements
 
         for (User user : appContainer.users) {
 
-            MarkerOptions mOptions = new MarkerOptions()
+            MarkerOptions markerOptions = new MarkerOptions()
                     .position(user.getPosition())
                     .title(user.getNickname() != null ? user.getNickname() : "Anonymous")
                     .draggable(false);
@@ -1072,23 +1072,23 @@ public class MapsActivity extends AppCompatActivity implements
             // Set appropriate icon based on user category
             switch (user.getCategory()) {
                 case MALE:
-                    mOptions.icon(maleDescriptor);
+                    markerOptions.icon(maleDescriptor);
                     break;
                 case FEMALE:
-                    mOptions.icon(femaleDescriptor);
+                    markerOptions.icon(femaleDescriptor);
                     break;
                 case COUPLE:
-                    mOptions.icon(coupleDescriptor);
+                    markerOptions.icon(coupleDescriptor);
                     break;
                 case TRANS:
-                    mOptions.icon(transDescriptor);
+                    markerOptions.icon(transDescriptor);
                     break;
                 default:
-                    mOptions.icon(questionDescriptor);
+                    markerOptions.icon(questionDescriptor);
                     break;
             }
 
-            Marker newMarker = mMap.addMarker(mOptions);
+            Marker newMarker = mMap.addMarker(markerOptions);
             // The marker is stored on the user for onMarkerClick and for later removal.
             user.setMarker(newMarker);
         }
@@ -1099,13 +1099,13 @@ public class MapsActivity extends AppCompatActivity implements
             // Fallback to default markers for users still without a marker
             for (User user : appContainer.users) {
                 if (user.getMarker() == null) {
-                    MarkerOptions mOptions = new MarkerOptions()
+                    MarkerOptions markerOptions = new MarkerOptions()
                             .position(user.getPosition())
                             .title(user.getNickname() != null ? user.getNickname() : "Anonymous")
                             .icon(BitmapDescriptorFactory.defaultMarker())
                             .draggable(false);
 
-                    Marker newMarker = mMap.addMarker(mOptions);
+                    Marker newMarker = mMap.addMarker(markerOptions);
                     user.setMarker(newMarker);
                 }
             }

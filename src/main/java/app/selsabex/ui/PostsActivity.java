@@ -234,9 +234,9 @@ public class PostsActivity extends AppCompatActivity {
             View postView = getLayoutInflater().inflate(R.layout.card_user_post, mLayoutPosts, false);
 
             // Get the TextView elements from the layout
-            TextView mAuthorNickname = postView.findViewById(R.id.authorNickname);
-            TextView mTimestamp = postView.findViewById(R.id.timestamp);
-            TextView mPost = postView.findViewById(R.id.post);
+            TextView textAuthor = postView.findViewById(R.id.authorNickname);
+            TextView textTimestamp = postView.findViewById(R.id.timestamp);
+            TextView textPost = postView.findViewById(R.id.post);
 
             // Populate the views with post data
             String authorNickname = post.getAuthorNickname();
@@ -245,9 +245,9 @@ public class PostsActivity extends AppCompatActivity {
             if (authorNickname == null || authorNickname.trim().isEmpty()) {
                 authorNickname = "Anonymous";
             }
-            mAuthorNickname.setText(authorNickname);
-            mTimestamp.setText(post.getTsLast());
-            mPost.setText(post.getBody());
+            textAuthor.setText(authorNickname);
+            textTimestamp.setText(post.getTsLast());
+            textPost.setText(post.getBody());
 
             // Add click listener to open user profile (entire card is clickable)
             postView.setOnClickListener(v -> {

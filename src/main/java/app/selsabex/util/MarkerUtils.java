@@ -97,14 +97,14 @@ public class MarkerUtils {
 
         // Calculate latitude and longitude offsets based on angle and distance
         // Approximate length in meters of one degree of latitude
-        double earthRadius = 111320.0;
+        double metersPerDegreeLatitude = 111320.0;
         // Flat-earth approximation for small radii. For example, 500 m north gives 500 / 111320 ≈
         // 0.00449° of latitude.
-        double latOffset = (randomDistance * Math.sin(randomAngle)) / earthRadius;
+        double latOffset = (randomDistance * Math.sin(randomAngle)) / metersPerDegreeLatitude;
         // A degree of longitude shrinks with cos(latitude). At 45° one degree is about 78,715 m,
         // so 500 m east gives ≈ 0.00635°.
         double lonOffset = (randomDistance * Math.cos(randomAngle)) /
-                (earthRadius * Math.cos(Math.toRadians(originalLocation.latitude)));
+                (metersPerDegreeLatitude * Math.cos(Math.toRadians(originalLocation.latitude)));
 
         // Return new LatLng with offsets applied
         return new LatLng(
