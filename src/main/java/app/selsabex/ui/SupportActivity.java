@@ -79,7 +79,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 
 	// Data
 	private List<SupportCategory> supportCategories;
-	private Map<String, String> categoryKeyToNameMap; // Maps display name -> category_key
+	private Map<String, String> categoryNameToKeyMap; // Maps display name -> category_key
 	private ArrayAdapter<String> categoryAdapter;
 	private List<SupportTicket> ticketsList;
 	private SupportTicketsAdapter ticketsAdapter;
@@ -140,7 +140,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 		supportCategories = new ArrayList<>();
 		// ticketsList must exist before setupRecyclerView attaches the adapter, because
 		// getItemCount reads it.
-		categoryKeyToNameMap = new HashMap<>();
+		categoryNameToKeyMap = new HashMap<>();
 		ticketsList = new ArrayList<>();
 
 		// Set up RecyclerView
@@ -549,7 +549,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 		// Both collections are cleared first so that a second load replaces the categories rather
 		// than appending duplicates.
 		supportCategories.clear();
-		categoryKeyToNameMap.clear();
+		categoryNameToKeyMap.clear();
 
 		List<String> categoryNames = new ArrayList<>();
 
@@ -566,7 +566,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 			supportCategories.add(category);
 
 			// Map display name to category key (for form submission)
-			categoryKeyToNameMap.put(categoryName, categoryKey);
+			categoryNameToKeyMap.put(categoryName, categoryKey);
 
 			// Add display name to spinner list
 			categoryNames.add(categoryName);
@@ -585,7 +585,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 		Log.d(TAG, "Setting up fallback categories");
 
 		supportCategories.clear();
-		categoryKeyToNameMap.clear();
+		categoryNameToKeyMap.clear();
 
 		// Fallback categories
 		String[] fallbackNames = {
@@ -620,7 +620,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 			supportCategories.add(category);
 
 			// Map display name to category key
-			categoryKeyToNameMap.put(fallbackNames[i], fallbackKeys[i]);
+			categoryNameToKeyMap.put(fallbackNames[i], fallbackKeys[i]);
 
 			// Add display name to spinner list
 			categoryNames.add(fallbackNames[i]);
@@ -664,7 +664,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 		String selectedCategoryName = (String) categorySpinner.getSelectedItem();
 		// The map is keyed by display name, so when two categories share a name the key stored
 		// last wins, even though the spinner lists both entries.
-		String categoryKey = categoryKeyToNameMap.get(selectedCategoryName);
+		String categoryKey = categoryNameToKeyMap.get(selectedCategoryName);
 		String subject = subjectEditText.getText().toString().trim();
 		String body = bodyEditText.getText().toString().trim();
 
